@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's DamageSource (net.minecraft.util): what a hit came from.
+package net.minecraft.util;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.player.PlayerEntity;
+
+public class DamageSource {
+    // Sources the host's own mechanics deal (fire, air, falling, the void, effects).
+    public static final DamageSource GENERIC = new DamageSource("generic").setDamageBypassesArmor();
+    public static final DamageSource ON_FIRE = new DamageSource("onFire").setDamageBypassesArmor().setFireDamage();
+    public static final DamageSource DROWN = new DamageSource("drown").setDamageBypassesArmor();
+    public static final DamageSource FALL = new DamageSource("fall").setDamageBypassesArmor();
+    public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld").setDamageBypassesArmor();
+    public static final DamageSource MAGIC = new DamageSource("magic").setDamageBypassesArmor();
+
+    private final String damageType;
+    private boolean bypassesArmor;
+    private boolean fire;
+
+    public DamageSource(String damageType) {
+        this.damageType = damageType;
+    }
+
+    /** A hit by a player. */
+    public static DamageSource func_76365_a(PlayerEntity player) {
+        return new EntityDamageSource("player", player);
+    }
+
+    /** A hit by a mob. */
+    public static DamageSource func_76358_a(LivingEntity mob) {
+        return new EntityDamageSource("mob", mob);
+    }
+
+    /** The entity responsible (the shooter for a projectile); none here. */
+    public Entity func_76346_g() {
+        return null;
+    }
+
+    /** The entity that touched the target; none here. */
+    public Entity func_76364_f() {
+        return null;
+    }
+
+    public String getDamageType() {
+        return damageType;
+    }
+
+    public DamageSource setDamageBypassesArmor() {
+        bypassesArmor = true;
+        return this;
+    }
+
+    public boolean isUnblockable() {
+        return bypassesArmor;
+    }
+
+    public DamageSource setFireDamage() {
+        fire = true;
+        return this;
+    }
+
+    public boolean isFireDamage() {
+        return fire;
+    }
+
+    @Override
+    public String toString() {
+        return "DamageSource[" + damageType + "]";
+    }
+}

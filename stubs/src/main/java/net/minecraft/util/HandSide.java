@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's HandSide (net.minecraft.util).
+package net.minecraft.util;
+
+public enum HandSide {
+    LEFT, RIGHT;
+
+    public HandSide opposite() {
+        return this == LEFT ? RIGHT : LEFT;
+    }
+}
