@@ -81,10 +81,6 @@ public class CompoundNBT implements INBT {
         values.put(key, value);
     }
 
-    public void putLong(String key, long value) {
-        values.put(key, value);
-    }
-
     public void func_74776_a(String key, float value) {
         values.put(key, value);
     }
@@ -95,10 +91,6 @@ public class CompoundNBT implements INBT {
 
     public void putString(String key, String value) {
         values.put(key, value);
-    }
-
-    public void putIntArray(String key, int[] value) {
-        values.put(key, value.clone());
     }
 
     /** Stores the tag itself (not a copy), as the game does. */
@@ -145,10 +137,6 @@ public class CompoundNBT implements INBT {
         return number(key).intValue();
     }
 
-    public long getLong(String key) {
-        return number(key).longValue();
-    }
-
     public float func_74760_g(String key) {
         return number(key).floatValue();
     }
@@ -160,11 +148,6 @@ public class CompoundNBT implements INBT {
     public String getString(String key) {
         Object v = values.get(key);
         return v instanceof String ? (String) v : "";
-    }
-
-    public int[] getIntArray(String key) {
-        Object v = values.get(key);
-        return v instanceof int[] ? (int[]) v : new int[0];
     }
 
     /** The nested compound, or a new empty one (not stored) when absent. */

@@ -12,11 +12,6 @@ public class PacketBuffer {
         this.buf = buf;
     }
 
-    /** The netty buffer underneath. */
-    public ByteBuf unwrap() {
-        return buf;
-    }
-
     /** Writes a VarInt: 7 bits a byte, low bits first, high bit set while more follow. */
     public PacketBuffer func_150787_b(int value) {
         while ((value & ~0x7F) != 0) {
@@ -81,22 +76,6 @@ public class PacketBuffer {
         return buf.readByte();
     }
 
-    public ByteBuf writeInt(int v) {
-        return buf.writeInt(v);
-    }
-
-    public int readInt() {
-        return buf.readInt();
-    }
-
-    public ByteBuf writeLong(long v) {
-        return buf.writeLong(v);
-    }
-
-    public long readLong() {
-        return buf.readLong();
-    }
-
     public ByteBuf writeFloat(float v) {
         return buf.writeFloat(v);
     }
@@ -113,11 +92,4 @@ public class PacketBuffer {
         return buf.readDouble();
     }
 
-    public int readableBytes() {
-        return buf.readableBytes();
-    }
-
-    public boolean release() {
-        return buf.release();
-    }
 }

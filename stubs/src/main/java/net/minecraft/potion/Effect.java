@@ -25,10 +25,6 @@ public class Effect extends ForgeRegistryEntry<Effect> {
         return color;
     }
 
-    public boolean isBeneficial() {
-        return type == EffectType.BENEFICIAL;
-    }
-
     @Override
     public String toString() {
         return "Effect[" + getRegistryName() + "]";

@@ -18,18 +18,6 @@ public class EffectInstance {
         this.showIcon = showIcon;
     }
 
-    public EffectInstance(Effect effect, int duration, int amplifier) {
-        this(effect, duration, amplifier, false, true, true);
-    }
-
-    public EffectInstance(Effect effect, int duration) {
-        this(effect, duration, 0);
-    }
-
-    public EffectInstance(EffectInstance other) {
-        this(other.effect, other.duration, other.amplifier, other.ambient, other.showParticles, other.showIcon);
-    }
-
     public Effect getEffect() {
         return effect;
     }

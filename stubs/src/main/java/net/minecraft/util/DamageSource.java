@@ -6,17 +6,12 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 
 public class DamageSource {
-    // Sources the host's own mechanics deal (fire, air, falling, the void, effects).
-    public static final DamageSource GENERIC = new DamageSource("generic").setDamageBypassesArmor();
-    public static final DamageSource ON_FIRE = new DamageSource("onFire").setDamageBypassesArmor().setFireDamage();
-    public static final DamageSource DROWN = new DamageSource("drown").setDamageBypassesArmor();
-    public static final DamageSource FALL = new DamageSource("fall").setDamageBypassesArmor();
+    // Sources the host's own mechanics deal: burning, the void.
+    public static final DamageSource ON_FIRE = new DamageSource("onFire").setDamageBypassesArmor();
     public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld").setDamageBypassesArmor();
-    public static final DamageSource MAGIC = new DamageSource("magic").setDamageBypassesArmor();
 
     private final String damageType;
     private boolean bypassesArmor;
-    private boolean fire;
 
     public DamageSource(String damageType) {
         this.damageType = damageType;
@@ -46,6 +41,7 @@ public class DamageSource {
         return damageType;
     }
 
+    /** Armour does not reduce this damage. */
     public DamageSource setDamageBypassesArmor() {
         bypassesArmor = true;
         return this;
@@ -53,15 +49,6 @@ public class DamageSource {
 
     public boolean isUnblockable() {
         return bypassesArmor;
-    }
-
-    public DamageSource setFireDamage() {
-        fire = true;
-        return this;
-    }
-
-    public boolean isFireDamage() {
-        return fire;
     }
 
     @Override

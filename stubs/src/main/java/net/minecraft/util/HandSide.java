@@ -4,7 +4,4 @@ package net.minecraft.util;
 public enum HandSide {
     LEFT, RIGHT;
 
-    public HandSide opposite() {
-        return this == LEFT ? RIGHT : LEFT;
-    }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's EntityDataManager (net.minecraft.network.datasync): an entity's synced values.
 package net.minecraft.network.datasync;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -17,7 +15,6 @@ public class EntityDataManager {
 
     private final Entity entity;
     private final Map<Integer, Entry<?>> entries = new TreeMap<>();
-    private boolean dirty;
 
     public EntityDataManager(Entity entity) {
         this.entity = entity;
@@ -40,10 +37,6 @@ public class EntityDataManager {
         return new DataParameter<>(id, serializer);
     }
 
-    public Entity getEntity() {
-        return entity;
-    }
-
     /** Defines the key with its starting value; a key defined twice throws. */
     public <T> void func_187214_a(DataParameter<T> key, T value) {
         if (entries.containsKey(key.getId())) {
@@ -56,13 +49,10 @@ public class EntityDataManager {
         return entry(key).value;
     }
 
-    /** Sets the value; a change marks the entry (and the manager) dirty. */
     public <T> void func_187227_b(DataParameter<T> key, T value) {
         Entry<T> e = entry(key);
         if (!Objects.equals(e.value, value)) {
             e.value = key.getSerializer().copyValue(value);
-            e.dirty = true;
-            dirty = true;
         }
     }
 
@@ -73,23 +63,6 @@ public class EntityDataManager {
             throw new NullPointerException("Unknown data parameter " + key + " for " + entity);
         }
         return (Entry<T>) e;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    /** The keys of the changed values, clearing the dirty marks. */
-    public List<DataParameter<?>> takeDirty() {
-        List<DataParameter<?>> out = new ArrayList<>();
-        for (Entry<?> e : entries.values()) {
-            if (e.dirty) {
-                out.add(e.key);
-                e.dirty = false;
-            }
-        }
-        dirty = false;
-        return out;
     }
 
     /** Every value as (VarInt id, value), ended by id 255, as a spawn packet carries them. */
@@ -114,7 +87,6 @@ public class EntityDataManager {
     private static final class Entry<T> {
         final DataParameter<T> key;
         T value;
-        boolean dirty;
 
         Entry(DataParameter<T> key, T value) {
             this.key = key;

@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.util.math.vector.Vector3d;
 
-public class BlockPos implements Comparable<BlockPos> {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
+public class BlockPos {
     private final int x;
     private final int y;
     private final int z;
@@ -47,10 +45,6 @@ public class BlockPos implements Comparable<BlockPos> {
         return new BlockPos(x, y + 1, z);
     }
 
-    public BlockPos down() {
-        return new BlockPos(x, y - 1, z);
-    }
-
     /** Every position in the box spanned by the two corners (inclusive), x fastest, then z, then y. */
     public static Iterable<BlockPos> func_218278_a(BlockPos a, BlockPos b) {
         int x0 = Math.min(a.x, b.x), x1 = Math.max(a.x, b.x);
@@ -67,11 +61,6 @@ public class BlockPos implements Comparable<BlockPos> {
         return out;
     }
 
-    public double distanceSq(double px, double py, double pz) {
-        double dx = x + 0.5D - px, dy = y + 0.5D - py, dz = z + 0.5D - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof BlockPos)) {
@@ -84,14 +73,6 @@ public class BlockPos implements Comparable<BlockPos> {
     @Override
     public int hashCode() {
         return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public int compareTo(BlockPos o) {
-        if (y != o.y) {
-            return Integer.compare(y, o.y);
-        }
-        return z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
     }
 
     @Override

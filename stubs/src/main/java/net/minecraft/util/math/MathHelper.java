@@ -32,34 +32,6 @@ public class MathHelper {
         return (int) Math.floor(value);
     }
 
-    public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static int clamp(int value, int min, int max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    /** Angle in degrees brought into [-180, 180). */
-    public static float wrapDegrees(float degrees) {
-        float d = degrees % 360.0F;
-        if (d >= 180.0F) {
-            d -= 360.0F;
-        }
-        if (d < -180.0F) {
-            d += 360.0F;
-        }
-        return d;
-    }
-
-    public static float lerp(float t, float from, float to) {
-        return from + t * (to - from);
-    }
-
     public static double lerp(double t, double from, double to) {
         return from + t * (to - from);
     }

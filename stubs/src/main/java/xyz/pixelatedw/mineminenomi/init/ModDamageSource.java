@@ -82,10 +82,9 @@ public class ModDamageSource extends EntityDamageSource {
         return addType(SourceType.FIST);
     }
 
-    /** Damage from inside the body: armour does not stop it. */
+    /** Damage from inside the body (drowning, poison). */
     public ModDamageSource setInternal() {
         internal = true;
-        setDamageBypassesArmor();
         return this;
     }
 

@@ -15,15 +15,6 @@ public class Matrix3f {
         System.arraycopy(other.m, 0, m, 0, 9);
     }
 
-    /** The upper-left 3x3 of a 4x4 matrix. */
-    public Matrix3f(Matrix4f other) {
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 3; col++) {
-                m[row * 3 + col] = other.get(row, col);
-            }
-        }
-    }
-
     /** Rotation by the (unit) quaternion. */
     public Matrix3f(Quaternion q) {
         float x = q.getX(), y = q.getY(), z = q.getZ(), w = q.getW();
@@ -48,10 +39,6 @@ public class Matrix3f {
 
     public float get(int row, int col) {
         return m[row * 3 + col];
-    }
-
-    public void set(int row, int col, float value) {
-        m[row * 3 + col] = value;
     }
 
     /** In place: this = this * other. */
@@ -88,16 +75,6 @@ public class Matrix3f {
 
     public Matrix3f copy() {
         return new Matrix3f(this);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Matrix3f && Arrays.equals(((Matrix3f) o).m, m);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(m);
     }
 
     @Override

@@ -46,10 +46,6 @@ public class Matrix4f {
         return m[row * 4 + col];
     }
 
-    public void set(int row, int col, float value) {
-        m[row * 4 + col] = value;
-    }
-
     /** In place: this = this * other. */
     public void mul(Matrix4f other) {
         float[] r = new float[16];
@@ -75,33 +71,17 @@ public class Matrix4f {
         mul(makeTranslate(x, y, z));
     }
 
-    /** this * (x, y, z, w). */
-    public float[] transform(float x, float y, float z, float w) {
-        float[] r = new float[4];
-        for (int row = 0; row < 4; row++) {
-            r[row] = m[row * 4] * x + m[row * 4 + 1] * y + m[row * 4 + 2] * z + m[row * 4 + 3] * w;
+    /** A point (w = 1) through this matrix: {x, y, z}. */
+    public float[] transformPosition(float x, float y, float z) {
+        float[] r = new float[3];
+        for (int row = 0; row < 3; row++) {
+            r[row] = m[row * 4] * x + m[row * 4 + 1] * y + m[row * 4 + 2] * z + m[row * 4 + 3];
         }
         return r;
     }
 
-    /** A point (w = 1) through this matrix: {x, y, z}. */
-    public float[] transformPosition(float x, float y, float z) {
-        float[] r = transform(x, y, z, 1.0F);
-        return new float[] {r[0], r[1], r[2]};
-    }
-
     public Matrix4f copy() {
         return new Matrix4f(this);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Matrix4f && Arrays.equals(((Matrix4f) o).m, m);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(m);
     }
 
     @Override

@@ -26,10 +26,6 @@ public class Quaternion {
         this.w = (float) Math.cos(angle / 2.0F);
     }
 
-    public Quaternion(Quaternion q) {
-        this(q.x, q.y, q.z, q.w);
-    }
-
     public float getX() {
         return x;
     }
@@ -56,12 +52,6 @@ public class Quaternion {
         y = ny;
         z = nz;
         w = nw;
-    }
-
-    public void conjugate() {
-        x = -x;
-        y = -y;
-        z = -z;
     }
 
     @Override

@@ -71,12 +71,6 @@ public class Vector3d {
         return Math.sqrt(func_72436_e(v));
     }
 
-    public Vector3d crossProduct(Vector3d v) {
-        return new Vector3d(field_72448_b * v.field_72449_c - field_72449_c * v.field_72448_b,
-                field_72449_c * v.field_72450_a - field_72450_a * v.field_72449_c,
-                field_72450_a * v.field_72448_b - field_72448_b * v.field_72450_a);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Vector3d)) {

@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BiPredicate;
@@ -31,18 +30,10 @@ public class Ability implements IAbility {
         return core;
     }
 
-    public boolean isNew() {
-        return isNew;
-    }
-
     public void addComponents(AbilityComponent... added) {
         for (AbilityComponent c : added)
             if (!components.contains(c))
                 components.add(c);
-    }
-
-    public List<AbilityComponent> getComponents() {
-        return Collections.unmodifiableList(components);
     }
 
     public CooldownComponent getCooldownComponent() {

@@ -2,5 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 public enum AbilityCategory {
-    DEVIL_FRUITS, RACIAL, HAKI, STYLE, EQUIPMENT, ALL
+    DEVIL_FRUITS
 }

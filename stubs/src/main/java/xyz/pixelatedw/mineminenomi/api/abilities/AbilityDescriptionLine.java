@@ -12,9 +12,4 @@ public class AbilityDescriptionLine {
     public interface IDescriptionLine {
         ITextComponent create(LivingEntity user, IAbility ability);
     }
-
-    /** A line of fixed text. */
-    public static IDescriptionLine of(String text) {
-        return (user, ability) -> new StringTextComponent(text);
-    }
 }

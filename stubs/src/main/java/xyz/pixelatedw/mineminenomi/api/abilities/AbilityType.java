@@ -2,5 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 public enum AbilityType {
-    ACTION, PASSIVE
+    ACTION
 }

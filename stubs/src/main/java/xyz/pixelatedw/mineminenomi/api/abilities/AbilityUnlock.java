@@ -2,5 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 public enum AbilityUnlock {
-    PROGRESSION, COMMAND, ADVANCEMENT
+    PROGRESSION
 }

@@ -2,5 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.damagesource;
 
 public enum SourceHakiNature {
-    UNKNOWN, HARDENING, IMBUING, SPECIAL
+    UNKNOWN, HARDENING, SPECIAL
 }

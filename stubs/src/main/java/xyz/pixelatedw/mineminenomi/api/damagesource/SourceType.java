@@ -2,5 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.damagesource;
 
 public enum SourceType {
-    UNKNOWN, PHYSICAL, FIST, SLASH, BLUNT, PROJECTILE, INDIRECT
+    PHYSICAL, FIST, SLASH, BLUNT, PROJECTILE, INDIRECT
 }

@@ -67,10 +67,6 @@ public class ChargeComponent extends AbilityComponent {
         return chargeTime;
     }
 
-    public float getMaxChargeTime() {
-        return maxChargeTime;
-    }
-
     @Override
     public void tick(LivingEntity user) {
         if (!charging)

@@ -71,9 +71,7 @@ public class ContinuousComponent extends AbilityComponent {
         startContinuity(user, ticks);
     }
 
-    public void startContinuity(LivingEntity user, float ticks) {
-        if (continuous)
-            return;
+    private void startContinuity(LivingEntity user, float ticks) {
         continuous = true;
         time = 0;
         threshold = ticks;
@@ -94,10 +92,6 @@ public class ContinuousComponent extends AbilityComponent {
     /** Ticks run since the start. */
     public float getContinueTime() {
         return time;
-    }
-
-    public float getThresholdTime() {
-        return threshold;
     }
 
     @Override

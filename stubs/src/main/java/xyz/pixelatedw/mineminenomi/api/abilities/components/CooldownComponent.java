@@ -8,7 +8,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 
 public class CooldownComponent extends AbilityComponent {
     private float cooldown;
-    private float startCooldown;
 
     public CooldownComponent(IAbility ability) {
         super(ability);
@@ -20,12 +19,7 @@ public class CooldownComponent extends AbilityComponent {
     }
 
     public void startCooldown(LivingEntity user, float ticks) {
-        this.startCooldown = ticks;
         this.cooldown = ticks;
-    }
-
-    public void stopCooldown(LivingEntity user) {
-        this.cooldown = 0;
     }
 
     public boolean isOnCooldown() {
@@ -35,10 +29,6 @@ public class CooldownComponent extends AbilityComponent {
     /** Ticks left. */
     public float getCooldown() {
         return cooldown;
-    }
-
-    public float getStartCooldown() {
-        return startCooldown;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.data.entity.devilfruit;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -32,21 +31,12 @@ public class DevilFruitCapability {
             return Optional.ofNullable(fruit);
         }
 
-        public boolean hasDevilFruit() {
-            return fruit != null;
-        }
-
         public boolean hasDevilFruit(AkumaNoMiItem item) {
             return item != null && fruit != null && fruit.equals(item.getRegistryName());
         }
 
         public void setDevilFruit(AkumaNoMiItem item) {
             fruit = item == null ? null : item.getRegistryName();
-        }
-
-        public void removeDevilFruit() {
-            fruit = null;
-            zoanPoint = "";
         }
 
         public String getZoanPoint() {
@@ -67,10 +57,6 @@ public class DevilFruitCapability {
 
         public boolean hasMorph(MorphInfo morph) {
             return morphs.contains(morph);
-        }
-
-        public List<MorphInfo> getMorphs() {
-            return Collections.unmodifiableList(morphs);
         }
     }
 }

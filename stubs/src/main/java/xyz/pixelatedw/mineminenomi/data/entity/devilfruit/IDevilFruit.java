@@ -1,7 +1,6 @@
 // Stand-in for Mine Mine no Mi's IDevilFruit (xyz.pixelatedw.mineminenomi.data.entity.devilfruit): an entity's fruit data.
 package xyz.pixelatedw.mineminenomi.data.entity.devilfruit;
 
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.util.ResourceLocation;
@@ -12,14 +11,10 @@ public interface IDevilFruit {
     /** The eaten fruit's id, if any. */
     Optional<ResourceLocation> getDevilFruit();
 
-    boolean hasDevilFruit();
-
     /** Whether the eaten fruit is this fruit. */
     boolean hasDevilFruit(AkumaNoMiItem fruit);
 
     void setDevilFruit(AkumaNoMiItem fruit);
-
-    void removeDevilFruit();
 
     /** The zoan form in use ("" for none). */
     String getZoanPoint();
@@ -32,6 +27,4 @@ public interface IDevilFruit {
     boolean removeMorph(MorphInfo morph);
 
     boolean hasMorph(MorphInfo morph);
-
-    List<MorphInfo> getMorphs();
 }

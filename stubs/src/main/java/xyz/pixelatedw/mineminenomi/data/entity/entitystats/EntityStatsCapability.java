@@ -28,10 +28,6 @@ public class EntityStatsCapability {
             this.doriki = doriki;
         }
 
-        public void alterDoriki(double amount) {
-            this.doriki += amount;
-        }
-
         public String getFaction() {
             return faction;
         }

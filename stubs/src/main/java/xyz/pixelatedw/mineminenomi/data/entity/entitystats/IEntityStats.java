@@ -6,8 +6,6 @@ public interface IEntityStats {
 
     void setDoriki(double doriki);
 
-    void alterDoriki(double amount);
-
     /** The faction ("" for none); entities of one faction are allies. */
     String getFaction();
 
