@@ -58,7 +58,8 @@ public class Minecraft {
 
     /**
      * One frame: CameraSetup from the local player's view, then every entity of the client world
-     * through its renderer, at its position between the last tick and this one, into a fresh recording buffer (world-space vertices).
+     * (removed ones aside) through its renderer, at its position between the last tick and this one,
+     * into a fresh recording buffer (world-space vertices).
      */
     public RecordingBuffer renderFrame(float partialTicks) {
         PlayerEntity player = field_71439_g;
@@ -73,7 +74,7 @@ public class Minecraft {
         lastFrameVertices.clear();
         MatrixStack matrixStack = new MatrixStack();
         for (Entity entity : field_71441_e.getEntities()) {
-            EntityRenderer<?> renderer = renderManager.getRenderer(entity);
+            EntityRenderer<?> renderer = entity.field_70128_L ? null : renderManager.getRenderer(entity);
             if (renderer == null)
                 continue;
             int before = frame.count();

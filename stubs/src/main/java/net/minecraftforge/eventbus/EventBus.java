@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
@@ -78,29 +80,33 @@ public class EventBus implements IEventBus {
             if (l.type != null) {
                 if (l.type.isInstance(event))
                     l.call.accept(event);
-            } else {
-                callUntyped(l.call, event);
+            } else if (!l.rejected.contains(event.getClass()) && !callUntyped(l.call, event)) {
+                l.rejected.add(event.getClass());
             }
         }
         return event.isCanceled();
     }
 
     // A lambda's type argument is erased, so its own cast tells whether the event is its type:
-    // a ClassCastException thrown right at the call (not inside the handler) means "not mine".
-    private static void callUntyped(Consumer<Event> call, Event event) {
+    // a ClassCastException thrown right at the call (not inside the handler) means "not mine"
+    // (answers false; the bus then skips that event class for it, so the JVM never drops the trace).
+    private static boolean callUntyped(Consumer<Event> call, Event event) {
         try {
             call.accept(event);
+            return true;
         } catch (ClassCastException e) {
             StackTraceElement[] trace = e.getStackTrace();
             String top = trace.length > 0 ? trace[0].getClassName() : "";
             if (!top.equals(EventBus.class.getName()) && !top.equals(call.getClass().getName()))
                 throw e;
+            return false;
         }
     }
 
     private static final class Listener {
         final Class<?> type;
         final Consumer<Event> call;
+        final Set<Class<?>> rejected = ConcurrentHashMap.newKeySet();
 
         Listener(Class<?> type, Consumer<Event> call) {
             this.type = type;

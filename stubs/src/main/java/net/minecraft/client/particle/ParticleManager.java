@@ -64,11 +64,6 @@ public class ParticleManager {
         factories.put(type, metaFactory.create(list));
     }
 
-    /** Registers a plain factory. */
-    public <T extends IParticleData> void registerFactory(ParticleType<T> type, IParticleFactory<T> factory) {
-        factories.put(type, factory);
-    }
-
     /** Makes one particle through the type's factory; types without one are ignored. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Particle func_199280_a(IParticleData data, double x, double y, double z,

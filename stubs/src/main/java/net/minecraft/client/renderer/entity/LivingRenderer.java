@@ -37,7 +37,11 @@ public abstract class LivingRenderer<T extends LivingEntity, M extends EntityMod
         matrixStack.func_227862_a_(-1.0F, -1.0F, 1.0F);
         matrixStack.func_227861_a_(0.0D, -1.5D, 0.0D);
         entityModel.field_217112_c = entity.func_70678_g(partialTicks);
-        entityModel.func_225597_a_(entity, 0.0F, 0.0F, entity.field_70173_aa + partialTicks,
+        // Walk swing from the distance moved over the last tick (no limb-swing state is kept).
+        double dx = entity.func_226277_ct_() - entity.field_70169_q, dz = entity.func_226281_cx_() - entity.field_70166_s;
+        float limbSwingAmount = Math.min(1.0F, (float) Math.sqrt(dx * dx + dz * dz) * 4.0F);
+        float age = entity.field_70173_aa + partialTicks;
+        entityModel.func_225597_a_(entity, age * limbSwingAmount, limbSwingAmount, age,
                 entity.field_70759_as - bodyYaw, entity.field_70125_A);
         entityModel.func_225598_a_(matrixStack, buffer.getBuffer(RenderType.func_228644_e_(textureOf(entity))),
                 packedLight, OverlayTexture.field_229196_a_, 1.0F, 1.0F, 1.0F, 1.0F);
