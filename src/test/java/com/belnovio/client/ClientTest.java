@@ -31,6 +31,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 
 /** Jobs 31-34: the client half of the game (shake, visual states, renderers, particles). */
 class ClientTest {
@@ -62,9 +63,10 @@ class ClientTest {
         return new float[]{g.client.cameraYaw - g.player.field_70177_z, g.client.cameraPitch - g.player.field_70125_A, g.client.cameraRoll};
     }
 
-    private static <T> List<T> sentOf(Class<T> type, int from) {
+    /** Who got a packet of this type since delivery number from. */
+    private static List<ServerPlayerEntity> receivers(Class<?> type, int from) {
         return SimpleChannel.sent().subList(from, SimpleChannel.sent().size()).stream()
-                .filter(d -> type.isInstance(d.message)).map(d -> type.cast(d.message)).collect(Collectors.toList());
+                .filter(d -> type.isInstance(d.message)).map(d -> d.player).collect(Collectors.toList());
     }
 
     @Test
@@ -77,39 +79,45 @@ class ClientTest {
         g.eat(g.player, "gura_gura_no_mi");
         int from = SimpleChannel.sent().size();
         g.equipAndUse(g.player, "world_fracture");
-        for (int i = 0; i < 40 && sentOf(SScreenShakePacket.class, from).isEmpty(); i++)
+        for (int i = 0; i < 40 && receivers(SScreenShakePacket.class, from).isEmpty(); i++)
             g.tick(1);
-        List<ServerPlayerEntity> got = SimpleChannel.sent().subList(from, SimpleChannel.sent().size()).stream()
-                .filter(d -> d.message instanceof SScreenShakePacket).map(d -> d.player).collect(Collectors.toList());
+        List<ServerPlayerEntity> got = receivers(SScreenShakePacket.class, from);
         assertTrue(got.contains(g.player) && got.contains(near), "sent to " + got);
         assertFalse(got.contains(far));
-        float[] off = shake(g, 0.5F);
-        assertTrue(off[0] != 0 && off[1] != 0 && off[2] != 0, Arrays.toString(off));
-        g.tick(20);
+        expectShake(g, 19, 20, 1.35D); // as sent: 20 ticks at 1.35, one tick gone
+        g.tick(19);
         assertArrayEquals(new float[3], shake(g, 0.5F));
     }
 
+    /** This frame's offsets: intensity x (left/max)^2, on each axis at its own frequency. */
+    private static void expectShake(Main g, int left, int max, double intensity) {
+        double age = max - left + 0.25D, s = intensity * (left / (double) max) * (left / (double) max);
+        float[] off = shake(g, 0.25F);
+        assertEquals(Math.sin(age * 2.65D) * s * 1.85D, off[0], 1e-4, "yaw, " + left + " of " + max + " left");
+        assertEquals(Math.cos(age * 3.15D) * s * 1.25D, off[1], 1e-4);
+        assertEquals(Math.sin(age * 4.05D) * s * 2.6D, off[2], 1e-4);
+    }
+
     @Test
-    void shakeMergesKeepingTheLargerAndFadesWithTheSquare() {
+    void shakesMergeByTheLargerOfEachValueFadeAndIgnoreEmptyOnes() {
         Main g = Main.start();
         g.tick(60);
-        ClientScreenShake.start(0, 5.0F);   // ignored: else its intensity would stay
-        ClientScreenShake.start(30, 0.0F);  // ignored: else its length would stay
+        ClientScreenShake.start(20, 1.0F);
+        g.tick(5);
+        ClientScreenShake.start(10, 0.5F); // shorter and weaker: changes nothing
+        expectShake(g, 15, 20, 1.0D);
+        g.tick(10);
+        ClientScreenShake.start(12, 1.5F); // longer and stronger, max stays 20
+        for (int left = 12; left > 0; left--, g.tick(1))
+            expectShake(g, left, 20, 1.5D);
+        assertArrayEquals(new float[3], shake(g, 0.25F));
+        ClientScreenShake.start(0, 5.0F);
+        ClientScreenShake.start(30, 0.0F);
         ClientScreenShake.start(30, -2.0F);
         ClientScreenShake.start(-4, 1.0F);
-        assertArrayEquals(new float[3], shake(g, 0.0F));
-        ClientScreenShake.start(20, 1.0F);
-        g.tick(15);                          // 5 of 20 left
-        ClientScreenShake.start(10, 0.5F);   // -> 10 left of max 20, intensity 1.0
-        for (int left = 10; left > 0; left--) {
-            double age = 20 - left + 0.25D, s = 1.0D * (left / 20.0D) * (left / 20.0D);
-            float[] off = shake(g, 0.25F);
-            assertEquals(Math.sin(age * 2.65D) * s * 1.85D, off[0], 1e-4, "yaw, " + left + " left");
-            assertEquals(Math.cos(age * 3.15D) * s * 1.25D, off[1], 1e-4);
-            assertEquals(Math.sin(age * 4.05D) * s * 2.6D, off[2], 1e-4);
-            g.tick(1);
-        }
         assertArrayEquals(new float[3], shake(g, 0.25F));
+        ClientScreenShake.start(4, 0.5F); // nothing left over from the old or the ignored ones
+        expectShake(g, 4, 4, 0.5D);
     }
 
     @Test
@@ -121,8 +129,8 @@ class ClientTest {
         int whole = drawn(g, g.player).size();
         g.eat(g.player, "mera_mera_no_mi");
         int from = SimpleChannel.sent().size();
-        g.equipAndUse(g.player, "hono_no_hisho");
-        assertTrue(sentOf(SEntityVisualStatePacket.class, from).size() >= 2, "to the player and the one tracking");
+        IAbility hisho = g.equipAndUse(g.player, "hono_no_hisho");
+        assertEquals(Arrays.asList(g.player, other), receivers(SEntityVisualStatePacket.class, from));
         g.tick(1);
         assertTrue(ClientVisualStates.hasFlameLegs(g.player.func_145782_y()));
         PlayerModel<?> model = g.client.renderManager.getPlayerRenderer().func_217764_d();
@@ -135,7 +143,7 @@ class ClientTest {
         g.client.renderFrame(1.0F);
         assertFalse(model.field_178733_c.field_78806_j);
         model.field_178733_c.field_78806_j = true;
-        g.equipAndUse(g.player, "hono_no_hisho");
+        hisho.use(g.player); // toggled off
         g.tick(1);
         g.client.renderFrame(1.0F);
         assertEquals(whole, drawn(g, g.player).size());
@@ -156,6 +164,9 @@ class ClientTest {
         assertEquals(0.46D, spanY(small) / spanY(full), 1e-3);
         assertEquals(0.02D, minY(small) - hit.func_226278_cu_(), 1e-3);
         assertEquals(0.0D, minY(full) - plain.func_226278_cu_(), 1e-3);
+        g.tick(200); // the shrink ends
+        g.client.renderFrame(1.0F);
+        assertEquals(spanY(drawn(g, plain)), spanY(drawn(g, hit)), 1e-3);
     }
 
     @Test
@@ -251,6 +262,8 @@ class ClientTest {
             assertFalse(sprites == null || sprites.frames.isEmpty(), type.getRegistryName() + " has no sprites");
             PieceParticle p = (PieceParticle) pm.func_199280_a((net.minecraft.particles.IParticleData) type, 0.5D, 70.0D, 0.5D, 0.0D, 0.0D, 0.0D);
             assertTrue(sprites.frames.contains(p.getSprite()));
+            for (net.minecraft.util.ResourceLocation f : sprites.frames)
+                assertNotNull(getClass().getResource("/assets/" + f.func_110624_b() + "/textures/particle/" + f.func_110623_a() + ".png"), f.toString());
             float alpha = p.getAlpha(), size = p.func_217561_b(0.0F), roll = p.getRoll();
             int life = p.getLifetime();
             for (int age = 1; age <= life; age++) {
