@@ -1,11 +1,12 @@
 package com.belnovio.abilities;
 
+import static com.belnovio.abilities.Spawned.toughZombie;
+import static com.belnovio.abilities.Spawned.visuals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import com.belnovio.entities.PieceVisualEntity;
 
@@ -16,7 +17,6 @@ import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntitySize;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.monster.ZombieEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -40,18 +40,6 @@ class OneUseAbilities2Test {
     }
 
     /** A zombie with 200 health, to outlive the ability. */
-    private static ZombieEntity tough(Main g, double x, double y, double z) {
-        ZombieEntity zombie = g.spawnZombie(x, y, z);
-        zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(200.0D);
-        zombie.func_70606_j(200.0F);
-        return zombie;
-    }
-
-    private static List<PieceVisualEntity> visuals(Main g, int kind) {
-        return g.world.getEntities().stream().filter(e -> e instanceof PieceVisualEntity && e.func_70089_S()
-                && ((PieceVisualEntity) e).getKind() == kind).map(e -> (PieceVisualEntity) e).collect(Collectors.toList());
-    }
-
     private static boolean blind(LivingEntity e) {
         return e.func_70644_a(Effects.field_76440_q);
     }
@@ -92,13 +80,13 @@ class OneUseAbilities2Test {
     @Test
     void snowCoffinTakesOnlyATargetInSightWithin15AndEndsAfter100Ticks() {
         Main g = Main.start();
-        ZombieEntity behind = tough(g, 0.5, 64, -2.5);
+        ZombieEntity behind = toughZombie(g, 0.5, 64, -2.5, 200.0F);
         ZombieEntity beyond = g.spawnZombie(0.5, 64, 17.5);
         Ability coffin = use(g, g.player, "yuki_yuki_no_mi", "snow_coffin");
         assertFalse(coffin.getCooldownComponent().isOnCooldown());
         assertEquals(0, visuals(g, PieceVisualEntity.SNOW_COFFIN).size());
 
-        ZombieEntity front = tough(g, 0.5, 64, 6.5);
+        ZombieEntity front = toughZombie(g, 0.5, 64, 6.5, 200.0F);
         assertTrue(coffin.use(g.player));
         g.tick(100);
         // 5 ice pulses and 10 drowning hits, nothing for the others
@@ -245,7 +233,7 @@ class OneUseAbilities2Test {
     @Test
     void despairGhostHitsTheTargetInSightAndCirclesItsHead() {
         Main g = Main.start();
-        ZombieEntity zombie = tough(g, 0.5, 64, 8.5);
+        ZombieEntity zombie = toughZombie(g, 0.5, 64, 8.5, 200.0F);
         Ability despair = use(g, g.player, "horo_horo_no_mi", "despair_ghost");
         assertTrue(despair.getCooldownComponent().isOnCooldown());
         assertEquals(180.0F, zombie.func_110143_aJ());
@@ -265,7 +253,7 @@ class OneUseAbilities2Test {
     @Test
     void despairGhostsWithoutATargetFlyAheadAndHitEachEntityOnce() {
         Main g = Main.start();
-        ZombieEntity zombie = tough(g, 0.5, 64, 45.5); // beyond 40: no target in sight
+        ZombieEntity zombie = toughZombie(g, 0.5, 64, 45.5, 200.0F); // beyond 40: no target in sight
         use(g, g.player, "horo_horo_no_mi", "despair_ghost");
         assertEquals(200.0F, zombie.func_110143_aJ());
         assertEquals(5, visuals(g, PieceVisualEntity.DESPAIR_GHOST).size());

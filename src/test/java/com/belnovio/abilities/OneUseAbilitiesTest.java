@@ -1,5 +1,6 @@
 package com.belnovio.abilities;
 
+import static com.belnovio.abilities.Spawned.visuals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -42,10 +43,6 @@ class OneUseAbilitiesTest {
 
     private static <T> List<T> all(Main game, Class<T> type) {
         return game.world.getEntities().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
-    }
-
-    private static PieceVisualEntity visual(Main game, int kind) {
-        return all(game, PieceVisualEntity.class).stream().filter(v -> v.getKind() == kind).findFirst().orElse(null);
     }
 
     private static void assertAt(double x, double y, double z, Entity e) {
@@ -109,7 +106,7 @@ class OneUseAbilitiesTest {
         near.func_195064_c(new EffectInstance(Effects.field_76436_u, 400, 0, false, true, true));
 
         game.equipAndUse(game.player, "healing_totem");
-        assertAt(0.5, 64, 0.5, visual(game, 0));
+        assertAt(0.5, 64, 0.5, visuals(game, 0).stream().findFirst().orElse(null));
 
         game.tick(19);
         assertEquals(10.0F, near.func_110143_aJ(), 1e-4);
@@ -142,7 +139,7 @@ class OneUseAbilitiesTest {
         z.func_70606_j(5);
         game.tick(40);
         assertEquals(5.0F, z.func_110143_aJ(), 1e-4, "no pulse after 180 ticks");
-        assertNull(visual(game, 0));
+        assertNull(visuals(game, 0).stream().findFirst().orElse(null));
     }
 
     @Test
@@ -165,7 +162,7 @@ class OneUseAbilitiesTest {
     void beastWispFollowsBehindTheHeadAndGivesStrengthFor600Ticks() {
         Main game = start("hiso_hiso_no_mi");
         game.equipAndUse(game.player, "beast_manifestation");
-        PieceVisualEntity wisp = visual(game, 2);
+        PieceVisualEntity wisp = visuals(game, 2).stream().findFirst().orElse(null);
 
         game.tick(1);
         assertEquals(1, game.player.func_70660_b(Effects.field_76420_g).getAmplifier());
@@ -200,7 +197,7 @@ class OneUseAbilitiesTest {
         game.world.func_217376_c(arrow);
 
         game.equipAndUse(game.player, "singularity");
-        assertAt(0.5, 66, 6.5, visual(game, 3));
+        assertAt(0.5, 66, 6.5, visuals(game, 3).stream().findFirst().orElse(null));
 
         game.tick(1);
         assertEquals(-0.22, arrow.func_213322_ci().field_72449_c, 1e-6);
@@ -245,7 +242,7 @@ class OneUseAbilitiesTest {
         ZombieEntity nearest = game.spawnZombie(0.5, 64, 3.5);
 
         game.equipAndUse(game.player, "iron_maiden");
-        assertAt(0.5, 64, 3.5, visual(game, 4));
+        assertAt(0.5, 64, 3.5, visuals(game, 4).stream().findFirst().orElse(null));
 
         game.tick(5);
         nearest.func_213293_j(1.0, 0.5, 0.0);
@@ -265,7 +262,7 @@ class OneUseAbilitiesTest {
     void ironMaidenWithoutATargetCostsNothingAndEndsWhenItsOwnerLeaves() {
         Main game = start("ori_ori_no_mi");
         IAbility maiden = game.equipAndUse(game.player, "iron_maiden");
-        assertNull(visual(game, 4));
+        assertNull(visuals(game, 4).stream().findFirst().orElse(null));
 
         ZombieEntity z = game.spawnZombie(0.5, 64, 3.5);
         assertTrue(maiden.use(game.player), "no cooldown after the empty use");

@@ -1,5 +1,7 @@
 package com.belnovio.abilities;
 
+import static com.belnovio.abilities.Spawned.toughZombie;
+import static com.belnovio.abilities.Spawned.visuals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -41,18 +43,6 @@ import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 class OverTimeAbilities2Test {
 
     /** A zombie with 100 health, so exact damage above 20 shows. */
-    private static ZombieEntity tough(Main game, double x, double z) {
-        ZombieEntity zombie = game.spawnZombie(x, 64, z);
-        zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(100.0D);
-        zombie.func_70606_j(100.0F);
-        return zombie;
-    }
-
-    private static List<PieceVisualEntity> visuals(Main game, int kind) {
-        return game.world.getEntities().stream().filter(e -> e instanceof PieceVisualEntity && e.func_70089_S())
-                .map(e -> (PieceVisualEntity) e).filter(v -> v.getKind() == kind).collect(Collectors.toList());
-    }
-
     private static float cooldown(IAbility ability) {
         return ((Ability) ability).getCooldownComponent().getCooldown();
     }
@@ -71,8 +61,8 @@ class OverTimeAbilities2Test {
     void barrierSpearGrowsInHandThenHitsOnlyTheFirstTargetAhead() {
         Main game = Main.start();
         game.eat(game.player, "bari_bari_no_mi");
-        ZombieEntity first = tough(game, 0.5, 8.5);
-        ZombieEntity behind = tough(game, 0.5, 12.5);
+        ZombieEntity first = toughZombie(game, 0.5, 64, 8.5, 100.0F);
+        ZombieEntity behind = toughZombie(game, 0.5, 64, 12.5, 100.0F);
         IAbility spear = game.equipAndUse(game.player, "barrier_spear");
 
         game.tick(1);
@@ -101,7 +91,7 @@ class OverTimeAbilities2Test {
     void barrierSpearStopsAtItsRange() {
         Main game = Main.start();
         game.eat(game.player, "bari_bari_no_mi");
-        ZombieEntity beyond = tough(game, 0.5, 39.5);
+        ZombieEntity beyond = toughZombie(game, 0.5, 64, 39.5, 100.0F);
         game.equipAndUse(game.player, "barrier_spear");
         game.tick(24);
         assertEquals(1, visuals(game, PieceVisualEntity.BARRIER_SPEAR).size());
@@ -119,9 +109,9 @@ class OverTimeAbilities2Test {
         distant.func_70634_a(70.5, 64, 0.5);
         game.world.func_241113_a_(0, 6000, true, true);
         game.eat(game.player, "gura_gura_no_mi");
-        ZombieEntity onPath = tough(game, 0.5, 10.5);
-        ZombieEntity aside = tough(game, 12.5, 10.5);
-        ZombieEntity pastRange = tough(game, 0.5, 40.5);
+        ZombieEntity onPath = toughZombie(game, 0.5, 64, 10.5, 100.0F);
+        ZombieEntity aside = toughZombie(game, 12.5, 64, 10.5, 100.0F);
+        ZombieEntity pastRange = toughZombie(game, 0.5, 64, 40.5, 100.0F);
         int sentBefore = SimpleChannel.sent().size();
         IAbility fracture = game.equipAndUse(game.player, "world_fracture");
 
@@ -302,7 +292,7 @@ class OverTimeAbilities2Test {
         assertEquals(5, blade.getEnchantmentLevel(Enchantments.field_185302_k));
         assertEquals(1, blade.func_77978_p().func_74762_e("HideFlags") & 1);
         assertEquals(8.0D, game.player.func_233637_b_(Attributes.field_233823_f_));
-        ZombieEntity zombie = tough(game, 0.5, 2.0);
+        ZombieEntity zombie = toughZombie(game, 0.5, 64, 2.0, 100.0F);
         game.player.func_71059_n(zombie); // 8 attribute + 10 blade + 7 devour
         assertEquals(75.0F, zombie.func_110143_aJ());
 

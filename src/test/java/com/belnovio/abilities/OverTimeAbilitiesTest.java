@@ -1,5 +1,6 @@
 package com.belnovio.abilities;
 
+import static com.belnovio.abilities.Spawned.toughZombie;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,7 +17,6 @@ import net.minecraft.block.Blocks;
 import net.minecraft.client.main.Main;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.monster.ZombieEntity;
 import net.minecraft.entity.player.PlayerAbilities;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -63,13 +63,6 @@ class OverTimeAbilitiesTest {
         return game.world.getEntities().stream().filter(e -> e instanceof DiamondSpikeEntity).collect(Collectors.toList());
     }
 
-    private static ZombieEntity toughZombie(Main game, double z, float health) {
-        ZombieEntity zombie = game.spawnZombie(0.5, 64, z);
-        zombie.func_110148_a(Attributes.field_233818_a_).func_111128_a(health);
-        zombie.func_70606_j(health);
-        return zombie;
-    }
-
     // Job 4
     @Test
     void nekoRushDashesInLeopardFormAndHitsEachTargetAheadOnce() {
@@ -102,7 +95,7 @@ class OverTimeAbilitiesTest {
         Main game = Main.start();
         game.eat(game.player, "neko_neko_no_mi_leopard");
         DevilFruitCapability.get(game.player).addMorph(ModMorphs.LEOPARD_HEAVY.get());
-        ZombieEntity first = toughZombie(game, 6.5, 50.0F);
+        ZombieEntity first = toughZombie(game, 0.5, 64, 6.5, 50.0F);
         EntityStatsCapability.get(game.player).setDoriki(20000);
         IAbility rush = game.equipAndUse(game.player, "neko_rush");
         game.tick(8 + 140);
@@ -308,7 +301,7 @@ class OverTimeAbilitiesTest {
     void diamondCataclysmChargesThenRaisesPillarsThatHitATargetOnce() {
         Main game = Main.start();
         game.eat(game.player, "kira_kira_no_mi");
-        ZombieEntity zombie = toughZombie(game, 8.5, 100.0F);
+        ZombieEntity zombie = toughZombie(game, 0.5, 64, 8.5, 100.0F);
         IAbility cataclysm = game.equipAndUse(game.player, "diamond_cataclysm");
         game.tick(19);
         assertEquals(0, spikes(game).size());
