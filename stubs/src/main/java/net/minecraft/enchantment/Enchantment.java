@@ -10,10 +10,6 @@ public class Enchantment extends ForgeRegistryEntry<Enchantment> {
         this.maxLevel = maxLevel;
     }
 
-    public int getMaxLevel() {
-        return maxLevel;
-    }
-
     /** Extra melee damage at this level; none unless the enchantment adds some. */
     public float getDamageBonus(int level) {
         return 0.0F;

@@ -56,22 +56,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         return size;
     }
 
-    public EntityClassification func_220339_d() {
-        return classification;
-    }
-
-    public int func_233602_m_() {
-        return trackingRange;
-    }
-
-    public int func_233603_n_() {
-        return updateInterval;
-    }
-
-    public boolean func_220340_g() {
-        return velocityUpdates;
-    }
-
     /** The name given to the builder's build call. */
     public String getBuildName() {
         return name;

@@ -21,10 +21,6 @@ public class Item extends ForgeRegistryEntry<Item> {
         return maxDamage;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
     /** Attack damage the item adds to its holder's attack-damage attribute while in the main hand. */
     public float getAttackDamage() {
         return attackDamage;

@@ -111,10 +111,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(CompoundNBT tag) {
-        this.tag = tag;
-    }
-
     // Custom name, kept in the tag as display.Name.
     public ItemStack func_200302_a(ITextComponent name) {
         CompoundNBT display = func_196082_o().func_74775_l("display");
@@ -136,10 +132,6 @@ public final class ItemStack {
         CompoundNBT enchantments = func_196082_o().func_74775_l("Enchantments");
         enchantments.func_74768_a(enchantment.getRegistryName().toString(), level);
         tag.func_218657_a("Enchantments", enchantments);
-    }
-
-    public boolean func_77948_v() {
-        return tag != null && !tag.func_74775_l("Enchantments").isEmpty();
     }
 
     public int getEnchantmentLevel(Enchantment enchantment) {

@@ -17,10 +17,6 @@ public class BlockParticleData implements IParticleData {
         return type;
     }
 
-    public BlockState getState() {
-        return state;
-    }
-
     @Override
     public String toString() {
         return type + " " + state;

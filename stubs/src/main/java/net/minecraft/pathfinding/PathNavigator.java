@@ -26,14 +26,6 @@ public class PathNavigator {
         target = null;
     }
 
-    public boolean func_75500_f() {
-        return target == null;
-    }
-
-    public Entity getTarget() {
-        return target;
-    }
-
     /** One tick: a straight horizontal step toward the goal, facing it; arriving or losing the goal ends the walk. */
     public void func_75501_e() {
         if (target == null)

@@ -32,18 +32,6 @@ public class EffectInstance {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean doesShowParticles() {
-        return showParticles;
-    }
-
-    public boolean isShowIcon() {
-        return showIcon;
-    }
-
     /** One tick passes; answers whether the effect is still running. */
     public boolean tick() {
         if (duration > 0) {

@@ -37,18 +37,10 @@ public class DamageSource {
         return null;
     }
 
-    public String getDamageType() {
-        return damageType;
-    }
-
     /** Armour does not reduce this damage. */
     public DamageSource setDamageBypassesArmor() {
         bypassesArmor = true;
         return this;
-    }
-
-    public boolean isUnblockable() {
-        return bypassesArmor;
     }
 
     @Override

@@ -14,10 +14,6 @@ public final class RegistryKey<T> {
         return new RegistryKey<>(registry, location);
     }
 
-    public ResourceLocation func_240901_a_() {
-        return location;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RegistryKey && ((RegistryKey<?>) o).registry.equals(registry) && ((RegistryKey<?>) o).location.equals(location);

@@ -55,7 +55,6 @@ public abstract class World {
     public final List<Sound> sounds = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> changedBlocks = new HashMap<>();
-    protected long gameTime;
     private boolean raining;
     private boolean thundering;
     private int clearWeatherTime;
@@ -74,10 +73,6 @@ public abstract class World {
 
     public RegistryKey<World> func_234923_W_() {
         return field_234918_g_;
-    }
-
-    public long func_82737_E() {
-        return data().gameTime;
     }
 
     // Blocks: flat ground, bedrock at y=0, stone up to y=63, air above; changes are kept by position.
@@ -136,13 +131,6 @@ public abstract class World {
 
     protected List<Entity> entityList() {
         return data().entities;
-    }
-
-    public Entity func_73045_a(int id) {
-        for (Entity e : data().entities)
-            if (e.func_145782_y() == id)
-                return e;
-        return null;
     }
 
     public Entity findByUuid(UUID id) {

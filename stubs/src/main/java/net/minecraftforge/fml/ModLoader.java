@@ -86,15 +86,6 @@ public class ModLoader {
         }
     }
 
-    /** The loaded mods in load order. */
-    public static synchronized List<LoadedMod> getMods() {
-        return Collections.unmodifiableList(new ArrayList<>(MODS.values()));
-    }
-
-    public static synchronized LoadedMod getMod(String modId) {
-        return MODS.get(modId);
-    }
-
     private static void load() throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null)

@@ -70,10 +70,6 @@ public abstract class Particle {
         return !dead;
     }
 
-    public int getAge() {
-        return field_70546_d;
-    }
-
     public int getLifetime() {
         return field_70547_e;
     }
@@ -84,10 +80,6 @@ public abstract class Particle {
 
     public float[] getColor() {
         return new float[]{field_70552_h, field_70553_i, field_70551_j};
-    }
-
-    public double[] getMotion() {
-        return new double[]{field_187129_i, field_187130_j, field_187131_k};
     }
 
     public float getRoll() {

@@ -95,10 +95,6 @@ public class ParticleManager {
         return sprites.get(type);
     }
 
-    public boolean hasFactory(ParticleType<?> type) {
-        return factories.containsKey(type);
-    }
-
     private static final Pattern TEXTURES = Pattern.compile("\"textures\"\\s*:\\s*\\[([^\\]]*)\\]");
     private static final Pattern STRING = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
 

@@ -24,14 +24,6 @@ public class ItemEntity extends Entity {
     protected void func_70088_a() {
     }
 
-    public ItemStack func_92059_d() {
-        return item;
-    }
-
-    public void func_92058_a(ItemStack stack) {
-        item = stack;
-    }
-
     /** Falls and slides like a dropped item; gone after five minutes or when empty. */
     @Override
     public void func_70071_h_() {

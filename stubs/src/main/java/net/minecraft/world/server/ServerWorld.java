@@ -51,10 +51,6 @@ public class ServerWorld extends World {
         this.server = server;
     }
 
-    public MinecraftServer func_73046_m() {
-        return server;
-    }
-
     public Entity func_217461_a(UUID id) {
         return findByUuid(id);
     }
@@ -105,7 +101,6 @@ public class ServerWorld extends World {
 
     /** One world tick: each entity (removed ones skipped), then drops removed and dead entities. */
     public void tick() {
-        gameTime++;
         tickWeather();
         for (Entity e : new ArrayList<>(entityList()))
             if (!e.field_70128_L)

@@ -65,10 +65,6 @@ public class NetworkHooks {
             return entityId;
         }
 
-        public UUID getUuid() {
-            return uuid;
-        }
-
         public double getX() {
             return x;
         }

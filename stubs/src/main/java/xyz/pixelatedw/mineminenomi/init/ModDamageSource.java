@@ -43,10 +43,6 @@ public class ModDamageSource extends EntityDamageSource {
         return new ModDamageSource("ability", user, core);
     }
 
-    public AbilityCore<?> getAbilityCore() {
-        return core;
-    }
-
     public ModDamageSource setSourceElement(SourceElement element) {
         this.element = element;
         return this;
@@ -54,10 +50,6 @@ public class ModDamageSource extends EntityDamageSource {
 
     public SourceElement getSourceElement() {
         return element;
-    }
-
-    public SourceHakiNature getHakiNature() {
-        return hakiNature;
     }
 
     private ModDamageSource addType(SourceType type) {
@@ -88,26 +80,14 @@ public class ModDamageSource extends EntityDamageSource {
         return this;
     }
 
-    public boolean isInternal() {
-        return internal;
-    }
-
     public ModDamageSource setAreaOfEffect() {
         areaOfEffect = true;
         return this;
-    }
-
-    public boolean isAreaOfEffect() {
-        return areaOfEffect;
     }
 
     /** The share of armour (0 to 1) this damage goes through. */
     public ModDamageSource setPiercing(float piercing) {
         this.piercing = piercing;
         return this;
-    }
-
-    public float getPiercing() {
-        return piercing;
     }
 }

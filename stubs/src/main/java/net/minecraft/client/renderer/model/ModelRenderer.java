@@ -57,10 +57,6 @@ public class ModelRenderer {
         rotationPointZ = z;
     }
 
-    public void addChild(ModelRenderer child) {
-        children.add(child);
-    }
-
     /** Copies another part's rotation point and angles. */
     public void copyFrom(ModelRenderer other) {
         func_78793_a(other.rotationPointX, other.rotationPointY, other.rotationPointZ);

@@ -15,16 +15,8 @@ public class ModifiableAttributeInstance {
         this.base = base;
     }
 
-    public double func_111125_b() {
-        return base;
-    }
-
     public void func_111128_a(double value) {
         base = value;
-    }
-
-    public AttributeModifier func_111127_a(UUID id) {
-        return modifiers.get(id);
     }
 
     /** Adds a modifier; one with the same id already there is an error, as in the game. */

@@ -1,7 +1,6 @@
 // Stand-in for FML's RenderingRegistry (net.minecraftforge.fml.client.registry): renderer factories per entity type.
 package net.minecraftforge.fml.client.registry;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,10 +19,5 @@ public class RenderingRegistry {
     @SuppressWarnings("unchecked")
     public static synchronized <T extends Entity> IRenderFactory<? super T> getFactory(EntityType<T> type) {
         return (IRenderFactory<? super T>) FACTORIES.get(type);
-    }
-
-    /** Client side: every registered factory, in registration order. */
-    public static synchronized Map<EntityType<?>, IRenderFactory<?>> getFactories() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(FACTORIES));
     }
 }

@@ -65,24 +65,8 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
         return id;
     }
 
-    public AbilityCategory getCategory() {
-        return category;
-    }
-
     public AbilityType getType() {
         return type;
-    }
-
-    public List<AbilityDescriptionLine.IDescriptionLine> getDescription() {
-        return description;
-    }
-
-    public List<AbilityDescriptionLine.IDescriptionLine> getAdvancedDescription() {
-        return advancedDescription;
-    }
-
-    public ResourceLocation getIcon() {
-        return icon;
     }
 
     /** True when no unlock check was set or the check passes. */

@@ -22,18 +22,6 @@ public class AbilityOverlay {
         color = b.color;
     }
 
-    public ResourceLocation getTexture() {
-        return texture;
-    }
-
-    public OverlayPart getPart() {
-        return part;
-    }
-
-    public RenderType getRenderType() {
-        return renderType;
-    }
-
     public Color getColor() {
         return color;
     }

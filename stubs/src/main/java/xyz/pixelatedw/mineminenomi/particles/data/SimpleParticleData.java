@@ -46,19 +46,7 @@ public class SimpleParticleData implements IParticleData {
         return this;
     }
 
-    public float getSize() {
-        return size;
-    }
-
-    public int getLife() {
-        return life;
-    }
-
     public float[] getColor() {
         return new float[] {red, green, blue, alpha};
-    }
-
-    public boolean hasScaleDecay() {
-        return scaleDecay;
     }
 }

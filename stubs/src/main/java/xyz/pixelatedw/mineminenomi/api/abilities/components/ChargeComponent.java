@@ -59,14 +59,6 @@ public class ChargeComponent extends AbilityComponent {
         endEvents.fire(user, ability);
     }
 
-    public boolean isCharging() {
-        return charging;
-    }
-
-    public float getChargeTime() {
-        return chargeTime;
-    }
-
     @Override
     public void tick(LivingEntity user) {
         if (!charging)

@@ -89,11 +89,6 @@ public class ContinuousComponent extends AbilityComponent {
         return continuous;
     }
 
-    /** Ticks run since the start. */
-    public float getContinueTime() {
-        return time;
-    }
-
     @Override
     public void tick(LivingEntity user) {
         if (!continuous)

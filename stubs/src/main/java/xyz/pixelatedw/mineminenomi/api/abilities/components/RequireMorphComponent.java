@@ -23,10 +23,6 @@ public class RequireMorphComponent extends AbilityComponent {
         return (user, ability) -> new StringTextComponent("Requires a transformation");
     }
 
-    public List<MorphInfo> getMorphs() {
-        return morphs;
-    }
-
     @Override
     public boolean canUse(LivingEntity user) {
         for (MorphInfo morph : morphs)

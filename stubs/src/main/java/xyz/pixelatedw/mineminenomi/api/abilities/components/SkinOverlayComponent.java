@@ -27,12 +27,4 @@ public class SkinOverlayComponent extends AbilityComponent {
     public void hideAll(LivingEntity user) {
         shown = false;
     }
-
-    public boolean isShown() {
-        return shown;
-    }
-
-    public List<AbilityOverlay> getOverlays() {
-        return overlays;
-    }
 }

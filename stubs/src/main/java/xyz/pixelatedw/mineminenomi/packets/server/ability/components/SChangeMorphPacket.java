@@ -27,10 +27,6 @@ public class SChangeMorphPacket {
         return ability;
     }
 
-    public MorphInfo getMorph() {
-        return morph;
-    }
-
     public String getForm() {
         return form;
     }
