@@ -377,8 +377,8 @@ public final class ModPieceAdvancedSkillEvents
 	{
 		if (!(event.getPlayer() instanceof ServerPlayerEntity))
 			return;
-		// Logout first stops any live devour so the held weapon comes back from the in-memory
-		// copy, then sweeps every slot for marked stacks left elsewhere.
+		// Logout first stops any live devour, whose sweep turns the blade back wherever it lies,
+		// then sweeps every slot again for marked stacks left elsewhere.
 		stopWeaponDevour(event.getPlayer());
 		cleanPersistedDevouredWeapons(event.getPlayer());
 	}
@@ -974,11 +974,15 @@ public final class ModPieceAdvancedSkillEvents
 
 	private static void stopWeaponDevour(WeaponDevour devour)
 	{
-		// The saved copy is handed back only while the held stack still carries the mark. If the
-		// player swapped to a marked stack, that stack is rebuilt from its own NBT instead. An
-		// unmarked held item is left untouched.
+		// A player's hands and slots are swept, so the blade turns back from its own NBT wherever
+		// it lies and other marked weapons only lose the mark. For any other owner the saved copy
+		// is handed back only while the held stack still carries the mark. If it swapped to a
+		// marked stack, that stack is rebuilt from its own NBT instead. An unmarked held item is
+		// left untouched.
 		ItemStack current = devour.owner.func_184614_ca();
-		if (!devour.originalWeapon.func_190926_b() && hasWeaponDevourMark(current))
+		if (devour.owner instanceof PlayerEntity)
+			cleanPersistedDevouredWeapons((PlayerEntity) devour.owner);
+		else if (!devour.originalWeapon.func_190926_b() && hasWeaponDevourMark(current))
 			devour.owner.func_184611_a(Hand.MAIN_HAND, devour.originalWeapon.func_77946_l());
 		else if (hasWeaponDevourMark(current))
 			devour.owner.func_184611_a(Hand.MAIN_HAND, restoreDevouredStack(current));

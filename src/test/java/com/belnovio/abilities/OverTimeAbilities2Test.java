@@ -334,6 +334,23 @@ class OverTimeAbilities2Test {
     }
 
     @Test
+    void weaponDevourEndingAfterASlotChangeTurnsTheBladeBackWhereItLies() {
+        Main game = Main.start();
+        game.eat(game.player, "baku_baku_no_mi");
+        game.player.func_184611_a(Hand.MAIN_HAND, sword("Old Sword"));
+        game.player.field_71071_by.field_70462_a.set(1, sword("Other Sword"));
+        game.equipAndUse(game.player, "weapon_devour");
+        game.player.field_71071_by.field_70461_c = 1;
+        game.tick(600);
+
+        assertEquals("Old Sword", game.player.field_71071_by.field_70462_a.get(0).func_200301_q().getString());
+        ItemStack held = game.player.func_184614_ca();
+        assertEquals("Other Sword", held.func_200301_q().getString());
+        assertFalse(marked(held));
+        assertTrue(game.player.field_71071_by.field_70462_a.stream().noneMatch(stack -> stack.func_82837_s() && "Devoured Blade".equals(stack.func_200301_q().getString())));
+    }
+
+    @Test
     void weaponDevourLoginTurnsLeftoverBladesBack() {
         Main game = Main.start();
         game.eat(game.player, "baku_baku_no_mi");
