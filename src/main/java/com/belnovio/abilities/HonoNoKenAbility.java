@@ -1,6 +1,8 @@
 package com.belnovio.abilities;
 
 import java.awt.Color;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
@@ -81,6 +83,8 @@ public class HonoNoKenAbility extends Ability {
       .addTickEvent(this::onTickContinuity)
       .addEndEvent(this::onEndContinuity);
    private final SkinOverlayComponent skinOverlayComponent = new SkinOverlayComponent(this, FIRE_COATING_OVERLAY, new AbilityOverlay[0]);
+   /** Every stack marked while the continuity runs, so the end clears it wherever it lies by then. */
+   private final Set<ItemStack> markedWeapons = new HashSet<>();
 
    public HonoNoKenAbility(AbilityCore<HonoNoKenAbility> core) {
       super(core);
@@ -143,6 +147,8 @@ public class HonoNoKenAbility extends Ability {
    private void onEndContinuity(LivingEntity user, IAbility ability) {
       this.skinOverlayComponent.hideAll(user);
       clearWeaponMarks(user);
+      this.markedWeapons.forEach(HonoNoKenAbility::clearWeaponMark);
+      this.markedWeapons.clear();
    }
 
    /**
@@ -159,10 +165,11 @@ public class HonoNoKenAbility extends Ability {
       }
    }
 
-   private static void markHeldWeapon(LivingEntity user) {
+   private void markHeldWeapon(LivingEntity user) {
       ItemStack stack = user.func_184614_ca();
       if (isWeapon(stack)) {
          stack.func_196082_o().func_74757_a("belnoVioHonoNoKenActive", true);
+         this.markedWeapons.add(stack);
       }
    }
 

@@ -177,10 +177,14 @@ class OverTimeAbilitiesTest {
         game.tick(1);
         p.field_71071_by.field_70462_a.set(0, ItemStack.field_190927_a);
         p.func_184611_a(Hand.OFF_HAND, first);
-        assertTrue(marked(first) && marked(second));
+        ItemStack stored = new ItemStack(Items.field_234754_kI_);
+        p.func_184611_a(Hand.MAIN_HAND, stored);
+        game.tick(1);
+        p.func_184611_a(Hand.MAIN_HAND, second);
+        assertTrue(marked(first) && marked(second) && marked(stored));
 
-        ken.use(p);
-        assertFalse(marked(first) || marked(second));
+        ken.use(p); // the stored sword is no longer on the player
+        assertFalse(marked(first) || marked(second) || marked(stored));
         p.func_71059_n(zombie);
         assertEquals(20.0F - 8, zombie.func_110143_aJ());
         assertFalse(zombie.func_70027_ad());
