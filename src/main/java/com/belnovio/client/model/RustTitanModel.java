@@ -190,7 +190,7 @@ public class RustTitanModel extends EntityModel<RustTitanEntity> {
 
         // This must run after the walk and idle pitch above so the attack pose replaces it. Called
         // earlier, the walk swing would overwrite the smash.
-        animateAttack();
+        animateAttack(entity);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class RustTitanModel extends EntityModel<RustTitanEntity> {
         rightLeg.func_228309_a_(matrixStack, builder, packedLight, packedOverlay, red, green, blue, alpha);
     }
 
-    private void animateAttack() {
+    private void animateAttack(RustTitanEntity entity) {
         // Zero progress means no attack is in play, so the walk and idle pose set above stays.
         if (this.field_217112_c <= 0.0F) return;
         // Swing progress runs from 0 to 1, so sin(p·π) goes 0 → 1 → 0. At p = 0.5 the attacking
         // arm reaches -1.85 - 0.65 = -2.5 rad, and at p = 0.25 it is about -2.31 rad.
         float swing = MathHelper.func_76126_a(this.field_217112_c * (float) Math.PI);
         // simple forward smash: raise and drive the attacking arm
-        if (getAttackArm() == HandSide.RIGHT) {
+        if (getAttackArm(entity) == HandSide.RIGHT) {
             rightArm.field_78795_f = -1.85F + swing * -0.65F;
             rightArm.field_78808_h = 0.18F;
         } else {
@@ -227,13 +227,10 @@ public class RustTitanModel extends EntityModel<RustTitanEntity> {
     }
 
     /**
-     * The arm changes halfway through one swing. At progress 0.25 the right arm is used, and at
-     * 0.5 or more the left arm is, so the right arm drives the rising half of the sine and the
-     * left arm the falling half.
+     * The titan swings its main hand, so the arm on its primary side drives the whole swing, the
+     * rising half of the sine and the falling half alike.
      */
-    private HandSide getAttackArm() {
-        // first half of the swing uses the right arm, the rest the left arm.
-        return (this.field_217112_c > 0.0F && this.field_217112_c < 0.5F)
-                ? HandSide.RIGHT : HandSide.LEFT;
+    private HandSide getAttackArm(RustTitanEntity entity) {
+        return entity.func_184591_cq();
     }
 }
