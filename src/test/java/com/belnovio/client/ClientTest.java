@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import com.belnovio.client.model.RustTitanModel;
 import com.belnovio.client.particle.PieceParticle;
@@ -200,6 +201,24 @@ class ClientTest {
         RecordingBuffer model = new RecordingBuffer();
         new RustTitanModel().func_225598_a_(new MatrixStack(), model, 0, 0, 1, 1, 1, 1);
         assertEquals(1.92D, spanY(drawn(g, titan)) / spanY(model.vertices), 0.03D);
+        // One arm drives the whole smash: its rise and its fall move the same vertices from rest.
+        assertFalse(movedFromRest(titan, 0.3F).isEmpty());
+        assertEquals(movedFromRest(titan, 0.3F), movedFromRest(titan, 0.6F));
+    }
+
+    /** The indices of the titan model's vertices that a swing at this progress moves from rest. */
+    private static List<Integer> movedFromRest(RustTitanEntity titan, float progress) {
+        List<List<Long>> poses = new ArrayList<>();
+        for (float p : new float[]{0.0F, progress}) {
+            RustTitanModel model = new RustTitanModel();
+            model.field_217112_c = p;
+            model.func_225597_a_(titan, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+            RecordingBuffer buffer = new RecordingBuffer();
+            model.func_225598_a_(new MatrixStack(), buffer, 0, 0, 1, 1, 1, 1);
+            poses.add(ys(buffer.vertices));
+        }
+        return IntStream.range(0, poses.get(0).size()).filter(i -> !poses.get(0).get(i).equals(poses.get(1).get(i)))
+                .boxed().collect(Collectors.toList());
     }
 
     @Test
@@ -225,6 +244,13 @@ class ClientTest {
         // Each kind its own shape; an unknown kind is drawn as the singularity (kind 3).
         assertEquals(13, shapes.subList(0, 13).stream().map(ClientTest::ys).distinct().count());
         assertEquals(ys(shapes.get(3)), ys(shapes.get(13)));
+        // The translucent buffer takes vertices by four: each four must be one face, one normal.
+        for (List<RecordingBuffer.Vertex> shape : shapes) {
+            assertEquals(0, shape.size() % 4);
+            for (int i = 0; i < shape.size(); i += 4)
+                for (RecordingBuffer.Vertex v : shape.subList(i + 1, i + 4))
+                    assertArrayEquals(new float[]{shape.get(i).nx, shape.get(i).ny, shape.get(i).nz}, new float[]{v.nx, v.ny, v.nz});
+        }
         DiamondSpikeEntity spike = new DiamondSpikeEntity(g.world, 2.5D, 64.0D, 6.5D, 3.0F, 40, 1, 0.0F);
         g.world.func_217376_c(spike);
         g.tick(6);

@@ -1907,15 +1907,12 @@ public class PieceVisualRenderer extends EntityRenderer<PieceVisualEntity> {
                              float x4, float y4, float z4,
                              int r, int g, int b, float alpha,
                              float nx, float ny, float nz) {
-        // Sends six vertices: triangle 1-2-3, then triangle 3-4-1, sharing the 1-3 diagonal. Color
-        // and normal are the same for all six. Callers list the corners in order around the face,
-        // never crosswise.
+        // Sends the four corners 1-2-3-4, one quad of the buffer. Color and normal are the same for
+        // all four. Callers list the corners in order around the face, never crosswise.
         vertex(entry, builder, x1, y1, z1, r, g, b, alpha, nx, ny, nz);
         vertex(entry, builder, x2, y2, z2, r, g, b, alpha, nx, ny, nz);
         vertex(entry, builder, x3, y3, z3, r, g, b, alpha, nx, ny, nz);
-        vertex(entry, builder, x3, y3, z3, r, g, b, alpha, nx, ny, nz);
         vertex(entry, builder, x4, y4, z4, r, g, b, alpha, nx, ny, nz);
-        vertex(entry, builder, x1, y1, z1, r, g, b, alpha, nx, ny, nz);
     }
 
     private static void tri(MatrixStack.Entry entry, IVertexBuilder builder,
