@@ -88,8 +88,9 @@ public class DiamondSpikeRenderer extends EntityRenderer<DiamondSpikeEntity> {
         drawFace(matrixStack, builder, base[1], base[2], tip, packedLight, alpha, 70, 215, 245, shadeOffset);
         drawFace(matrixStack, builder, base[2], base[3], tip, packedLight, alpha, 35, 170, 215, shadeOffset);
         drawFace(matrixStack, builder, base[3], base[0], tip, packedLight, alpha, 215, 255, 255, shadeOffset);
-        // Underside drawn at half the spike's alpha.
+        // Underside drawn at half the spike's alpha, as two triangles that fill the square.
         drawFace(matrixStack, builder, base[0], base[2], base[3], packedLight, alpha * 0.50F, 40, 150, 180, shadeOffset);
+        drawFace(matrixStack, builder, base[0], base[1], base[2], packedLight, alpha * 0.50F, 40, 150, 180, shadeOffset);
     }
 
     private static void drawFace(MatrixStack matrixStack, IVertexBuilder builder,
