@@ -976,13 +976,13 @@ public final class ModPieceAdvancedSkillEvents
 	{
 		// A player's hands and slots are swept, so the blade turns back from its own NBT wherever
 		// it lies and other marked weapons only lose the mark. For any other owner the saved copy
-		// is handed back only while the held stack still carries the mark. If it swapped to a
-		// marked stack, that stack is rebuilt from its own NBT instead. An unmarked held item is
-		// left untouched.
+		// is handed back only while the held stack is still the blade, which carries the original.
+		// If it swapped to another marked stack, that stack is rebuilt from its own NBT instead. An
+		// unmarked held item is left untouched.
 		ItemStack current = devour.owner.func_184614_ca();
 		if (devour.owner instanceof PlayerEntity)
 			cleanPersistedDevouredWeapons((PlayerEntity) devour.owner);
-		else if (!devour.originalWeapon.func_190926_b() && hasWeaponDevourMark(current))
+		else if (!devour.originalWeapon.func_190926_b() && hasWeaponDevourMark(current) && current.func_77978_p().func_74764_b(ORIGINAL_WEAPON_TAG))
 			devour.owner.func_184611_a(Hand.MAIN_HAND, devour.originalWeapon.func_77946_l());
 		else if (hasWeaponDevourMark(current))
 			devour.owner.func_184611_a(Hand.MAIN_HAND, restoreDevouredStack(current));

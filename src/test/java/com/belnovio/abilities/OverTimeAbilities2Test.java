@@ -36,6 +36,7 @@ import net.minecraftforge.fml.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 
@@ -348,6 +349,15 @@ class OverTimeAbilities2Test {
         assertEquals("Other Sword", held.func_200301_q().getString());
         assertFalse(marked(held));
         assertTrue(game.player.field_71071_by.field_70462_a.stream().noneMatch(stack -> stack.func_82837_s() && "Devoured Blade".equals(stack.func_200301_q().getString())));
+
+        // A mob that takes up another weapon mid-devour keeps it at the end.
+        ZombieEntity zombie = game.spawnZombie(4.5, 64, 4.5);
+        zombie.func_184611_a(Hand.MAIN_HAND, sword("Old Sword"));
+        AbilityDataCapability.get(zombie).equip(WeaponDevourAbility.INSTANCE).use(zombie);
+        zombie.func_184611_a(Hand.MAIN_HAND, sword("Other Sword"));
+        game.tick(600);
+        assertEquals("Other Sword", zombie.func_184614_ca().func_200301_q().getString());
+        assertFalse(marked(zombie.func_184614_ca()));
     }
 
     @Test
