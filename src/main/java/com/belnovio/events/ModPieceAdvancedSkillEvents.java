@@ -377,8 +377,10 @@ public final class ModPieceAdvancedSkillEvents
 	{
 		if (!(event.getPlayer() instanceof ServerPlayerEntity))
 			return;
-		// Logout first stops any live devour, whose sweep turns the blade back wherever it lies,
-		// then sweeps every slot again for marked stacks left elsewhere.
+		// Logout first ends any flame flight, so the forced flags are not saved with the player,
+		// and stops any live devour, whose sweep turns the blade back wherever it lies, then
+		// sweeps every slot again for marked stacks left elsewhere.
+		stopFlameFlight(event.getPlayer());
 		stopWeaponDevour(event.getPlayer());
 		cleanPersistedDevouredWeapons(event.getPlayer());
 	}

@@ -225,7 +225,8 @@ class OverTimeAbilitiesTest {
         assertFalse(hisho.use(p)); // 70 cooldown
         game.tick(1);
         assertTrue(hisho.use(p));
-        hisho.use(p);
+        game.server.logout(p); // mid-flight: the flight ends before the player is saved
+        assertFalse(p.field_71075_bZ.field_75101_c);
     }
 
     @Test
