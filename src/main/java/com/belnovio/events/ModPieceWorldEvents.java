@@ -776,8 +776,9 @@ public final class ModPieceWorldEvents
 
 	private static float yawFromDirection(Vector3d direction)
 	{
-		// 57.29577951308232 is degrees per radian. The argument order is x then z.
-		return (float)(MathHelper.func_181159_b(direction.field_72450_a, direction.field_72449_c) * 57.29577951308232D);
+		// 57.29577951308232 is degrees per radian. The argument order is -x then z, the inverse of
+		// the look vector, so a direction gives back its owner's yaw.
+		return (float)(MathHelper.func_181159_b(-direction.field_72450_a, direction.field_72449_c) * 57.29577951308232D);
 	}
 
 	private static float pitchFromDirection(Vector3d direction)

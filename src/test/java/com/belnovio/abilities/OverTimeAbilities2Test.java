@@ -92,10 +92,14 @@ class OverTimeAbilities2Test {
     void barrierSpearStopsAtItsRange() {
         Main game = Main.start();
         game.eat(game.player, "bari_bari_no_mi");
-        ZombieEntity beyond = toughZombie(game, 0.5, 64, 39.5, 100.0F);
+        game.player.field_70177_z = -90.0F; // facing east
+        ZombieEntity beyond = toughZombie(game, 39.5, 64, 0.5, 100.0F);
         game.equipAndUse(game.player, "barrier_spear");
-        game.tick(24);
+        game.tick(23);
+        float heldYaw = visuals(game, PieceVisualEntity.BARRIER_SPEAR).get(0).getVisualYaw();
+        game.tick(1);
         assertEquals(1, visuals(game, PieceVisualEntity.BARRIER_SPEAR).size());
+        assertEquals(heldYaw, visuals(game, PieceVisualEntity.BARRIER_SPEAR).get(0).getVisualYaw(), 1.0E-3F); // flies on as held
         game.tick(60);
         assertTrue(visuals(game, PieceVisualEntity.BARRIER_SPEAR).isEmpty());
         assertEquals(100.0F, beyond.func_110143_aJ());
