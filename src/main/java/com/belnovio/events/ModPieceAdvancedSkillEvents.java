@@ -439,7 +439,9 @@ public final class ModPieceAdvancedSkillEvents
 		if (!(event.getEntity() instanceof LivingEntity))
 			return;
 		LivingEntity entity = (LivingEntity) event.getEntity();
-		if (!isMiniMorphed(entity))
+		// The mini-morph list is server state, so the client thread of an integrated server never
+		// reads it while the server thread changes it.
+		if (entity.field_70170_p.field_72995_K || !isMiniMorphed(entity))
 			return;
 		EntitySize size = event.getNewSize();
 		float scale = 0.46F;
