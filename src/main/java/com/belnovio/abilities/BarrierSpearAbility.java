@@ -16,7 +16,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
@@ -64,7 +63,7 @@ public class BarrierSpearAbility extends Ability {
     super(core);
     this.isNew = true;
     // The charge component has to be added here for its start, tick and end events to be driven.
-    this.addComponents(new AbilityComponent[] {this.chargeComponent});
+    this.addComponents(this.chargeComponent);
     this.addUseEvent(this::onUse);
   }
 

@@ -144,7 +144,7 @@ public class DiamondCataclysmAbility extends Ability {
         // i takes 2, 4, ..., 28, so 14 sample points 2 blocks apart. The bound compares against
         // the float 28.0.
         for (int i = 2; i <= RANGE; i += 2) {
-            Vector3d point = user.func_213303_ch().func_178787_e(direction.func_186678_a((double) i));
+            Vector3d point = user.func_213303_ch().func_178787_e(direction.func_186678_a(i));
             // Only x and z of the point are used by the search; the scan height comes from the
             // user's block y.
             BlockPos basePos = findPillarBase(world, new BlockPos(point.field_72450_a, user.func_226278_cu_(), point.field_72449_c), user.func_233580_cy_().func_177956_o());

@@ -89,7 +89,7 @@ public class FukashiRyoikiAbility extends Ability {
         // Draws 24 points 15 degrees apart (2π/24) on a circle of radius RANGE = 8, at 0.08 above
         // the user's y.
         for (int i = 0; i < 24; i++) {
-            double angle = (Math.PI * 2.0D * (double) i) / 24.0D;
+            double angle = (Math.PI * 2.0D * i) / 24.0D;
             Vector3d pos = new Vector3d(user.func_226277_ct_() + Math.cos(angle) * RANGE, user.func_226278_cu_() + 0.08D, user.func_226281_cx_() + Math.sin(angle) * RANGE);
             world.func_195598_a(ParticleTypes.field_197599_J, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 1, 0.04D, 0.08D, 0.04D, 0.02D);
         }

@@ -96,7 +96,7 @@ public class HeatSenseAbility extends Ability {
                         .setLife(16)
                         .setColor(1.0F, 0.06F, 0.0F, 0.7F)
                         .setHasScaleDecay(true),
-                target.func_226277_ct_(), target.func_226278_cu_() + (double) target.func_213302_cg() * 0.55D, target.func_226281_cx_(),
+                target.func_226277_ct_(), target.func_226278_cu_() + target.func_213302_cg() * 0.55D, target.func_226281_cx_(),
                 8, target.func_213311_cf() * 0.55D, target.func_213302_cg() * 0.42D, target.func_213311_cf() * 0.55D, 0.01D);
     }
 }

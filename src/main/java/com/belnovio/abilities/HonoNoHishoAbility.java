@@ -5,8 +5,6 @@ import com.belnovio.events.ModPieceAdvancedSkillEvents;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 
 import xyz.pixelatedw.mineminenomi.abilities.mera.MeraHelper;
@@ -16,7 +14,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceElement;
@@ -31,17 +28,13 @@ import xyz.pixelatedw.mineminenomi.init.ModSounds;
  */
 public class HonoNoHishoAbility extends Ability {
    private static final float COOLDOWN = 70.0F;
-   /**
-    * The 70 in the tooltip must match the value passed to startCooldown in onEnd, or the tooltip
-    * will show the wrong cooldown.
-    */
-   public static final AbilityCore<HonoNoHishoAbility> INSTANCE = new AbilityCore.Builder("Honō no Hishō", "hono_no_hisho", AbilityCategory.DEVIL_FRUITS, AbilityType.ACTION, HonoNoHishoAbility::new)
-      .addDescriptionLine(new ITextComponent[]{new StringTextComponent("Turns the user's legs into flame and grants toggleable flight.")})
-      .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(70.0F), ContinuousComponent.getTooltip()})
+   public static final AbilityCore<HonoNoHishoAbility> INSTANCE = new AbilityCore.Builder<>("Honō no Hishō", "hono_no_hisho", AbilityCategory.DEVIL_FRUITS, AbilityType.ACTION, HonoNoHishoAbility::new)
+      .addDescriptionLine(new StringTextComponent("Turns the user's legs into flame and grants toggleable flight."))
+      .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), ContinuousComponent.getTooltip())
       .setIcon(new ResourceLocation("piece_reforged", "textures/abilities/hono_no_hisho.png"))
       .setUnlockCheck(user -> PieceAbilityHelper.hasFruit(user, ModAbilities.MERA_MERA_NO_MI))
       .setSourceHakiNature(SourceHakiNature.SPECIAL)
-      .setSourceType(new SourceType[]{SourceType.PHYSICAL})
+      .setSourceType(SourceType.PHYSICAL)
       .setSourceElement(SourceElement.FIRE)
       .build();
    private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true).addStartEvent(this::onStart).addTickEvent(this::onTick).addEndEvent(this::onEnd);
@@ -49,7 +42,7 @@ public class HonoNoHishoAbility extends Ability {
    public HonoNoHishoAbility(AbilityCore<HonoNoHishoAbility> core) {
       super(core);
       this.isNew = true;
-      this.addComponents(new AbilityComponent[]{this.continuousComponent});
+      this.addComponents(this.continuousComponent);
       // This Mera check runs alongside the granted-ability check in onUse. Both must pass before
       // anything toggles.
       this.addCanUseCheck(MeraHelper::canUseMeraAbilities);
@@ -79,7 +72,7 @@ public class HonoNoHishoAbility extends Ability {
          // The final 0 is passed as-is to startFlameFlight.
          ModPieceAdvancedSkillEvents.startFlameFlight(user, this, 0);
          user.field_70170_p.func_184133_a(
-            null, user.func_233580_cy_(), (SoundEvent)ModSounds.MERA_SFX.get(), SoundCategory.PLAYERS, 1.45F, 1.25F
+            null, user.func_233580_cy_(), ModSounds.MERA_SFX.get(), SoundCategory.PLAYERS, 1.45F, 1.25F
          );
       }
    }
@@ -103,7 +96,7 @@ public class HonoNoHishoAbility extends Ability {
    private void onEnd(LivingEntity user, IAbility ability) {
       if (!user.field_70170_p.field_72995_K) {
          ModPieceAdvancedSkillEvents.stopFlameFlight(user);
-         this.cooldownComponent.startCooldown(user, 70.0F);
+         this.cooldownComponent.startCooldown(user, COOLDOWN);
       }
    }
 }

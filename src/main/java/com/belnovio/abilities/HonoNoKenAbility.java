@@ -11,13 +11,10 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.ShootableItem;
 import net.minecraft.item.TieredItem;
 import net.minecraft.item.TridentItem;
-import net.minecraft.particles.ParticleType;
 import net.minecraft.util.HandSide;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.vector.Vector3d;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.server.ServerWorld;
 
@@ -29,7 +26,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityOverlay;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.SkinOverlayComponent;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceElement;
@@ -52,10 +48,6 @@ public class HonoNoKenAbility extends Ability {
    public static final float WEAPON_DAMAGE_BONUS = 6.0F;
    public static final int HAND_BURN_SECONDS = 5;
    public static final int WEAPON_BURN_SECONDS = 7;
-   /**
-    * The same string is written out as a literal in markHeldWeapon and clearWeaponMark. All three
-    * must be kept identical.
-    */
    public static final String WEAPON_FIRE_TAG = "belnoVioHonoNoKenActive";
    /**
     * Reuses the Doku coating texture, tinted orange (255, 92, 0) and drawn on the arm.
@@ -66,30 +58,30 @@ public class HonoNoKenAbility extends Ability {
       .setRenderType(AbilityOverlay.RenderType.ENERGY)
       .setColor(new Color(255, 92, 0))
       .build();
-   public static final AbilityCore<HonoNoKenAbility> INSTANCE = new AbilityCore.Builder(
+   public static final AbilityCore<HonoNoKenAbility> INSTANCE = new AbilityCore.Builder<>(
          "Hono no Ken", "hono_no_ken", AbilityCategory.DEVIL_FRUITS, AbilityType.ACTION, HonoNoKenAbility::new
       )
-      .addDescriptionLine(new ITextComponent[]{new StringTextComponent("Ignites the user's fists or held weapon, increasing melee damage and burning enemies.")})
-      .addDescriptionLine(new ITextComponent[]{new StringTextComponent("Must have the Mera Mera no Mi equipped.")})
-      .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip()})
+      .addDescriptionLine(new StringTextComponent("Ignites the user's fists or held weapon, increasing melee damage and burning enemies."))
+      .addDescriptionLine(new StringTextComponent("Must have the Mera Mera no Mi equipped."))
+      .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip())
       .setIcon(new ResourceLocation("piece_reforged", "textures/abilities/hono_no_ken.png"))
       .setUnlockCheck(HonoNoKenAbility::hasMeraFruit)
       .setSourceHakiNature(SourceHakiNature.SPECIAL)
-      .setSourceType(new SourceType[]{SourceType.FIST, SourceType.SLASH})
+      .setSourceType(SourceType.FIST, SourceType.SLASH)
       .setSourceElement(SourceElement.FIRE)
       .build();
    private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)
       .addStartEvent(this::onStartContinuity)
       .addTickEvent(this::onTickContinuity)
       .addEndEvent(this::onEndContinuity);
-   private final SkinOverlayComponent skinOverlayComponent = new SkinOverlayComponent(this, FIRE_COATING_OVERLAY, new AbilityOverlay[0]);
+   private final SkinOverlayComponent skinOverlayComponent = new SkinOverlayComponent(this, FIRE_COATING_OVERLAY);
    /** Every stack marked while the continuity runs, so the end clears it wherever it lies by then. */
    private final Set<ItemStack> markedWeapons = new HashSet<>();
 
    public HonoNoKenAbility(AbilityCore<HonoNoKenAbility> core) {
       super(core);
       this.isNew = true;
-      this.addComponents(new AbilityComponent[]{this.continuousComponent, this.skinOverlayComponent});
+      this.addComponents(this.continuousComponent, this.skinOverlayComponent);
       this.addCanUseCheck(MeraHelper::canUseMeraAbilities);
       this.addUseEvent(this::onUse);
    }
@@ -123,7 +115,7 @@ public class HonoNoKenAbility extends Ability {
       this.skinOverlayComponent.showAll(user);
       markHeldWeapon(user);
       user.field_70170_p.func_184133_a(
-         null, user.func_233580_cy_(), (SoundEvent)ModSounds.MERA_SFX.get(), SoundCategory.PLAYERS, 1.4F, 1.05F
+         null, user.func_233580_cy_(), ModSounds.MERA_SFX.get(), SoundCategory.PLAYERS, 1.4F, 1.05F
       );
    }
 
@@ -168,7 +160,7 @@ public class HonoNoKenAbility extends Ability {
    private void markHeldWeapon(LivingEntity user) {
       ItemStack stack = user.func_184614_ca();
       if (isWeapon(stack)) {
-         stack.func_196082_o().func_74757_a("belnoVioHonoNoKenActive", true);
+         stack.func_196082_o().func_74757_a(WEAPON_FIRE_TAG, true);
          this.markedWeapons.add(stack);
       }
    }
@@ -192,8 +184,8 @@ public class HonoNoKenAbility extends Ability {
     * never gain an empty tag compound.
     */
    private static void clearWeaponMark(ItemStack stack) {
-      if (!stack.func_190926_b() && stack.func_77942_o() && stack.func_77978_p().func_74764_b("belnoVioHonoNoKenActive")) {
-         stack.func_77978_p().func_82580_o("belnoVioHonoNoKenActive");
+      if (!stack.func_190926_b() && stack.func_77942_o() && stack.func_77978_p().func_74764_b(WEAPON_FIRE_TAG)) {
+         stack.func_77978_p().func_82580_o(WEAPON_FIRE_TAG);
       }
    }
 
@@ -202,14 +194,14 @@ public class HonoNoKenAbility extends Ability {
       // second.
       if (!user.field_70170_p.field_72995_K && user.field_70173_aa % 2 == 0 && user.field_70170_p instanceof ServerWorld) {
          ServerWorld world = (ServerWorld)user.field_70170_p;
-         double bodyYawRad = Math.toRadians((double)user.field_70761_aq);
+         double bodyYawRad = Math.toRadians(user.field_70761_aq);
          // Yaw 0 gives forward (0, 0, 1). The right vector (-z, 0, x) is then (-1, 0, 0).
          Vector3d forward = new Vector3d(-Math.sin(bodyYawRad), 0.0, Math.cos(bodyYawRad));
          Vector3d right = new Vector3d(-forward.field_72449_c, 0.0, forward.field_72450_a);
          // Left-handed entities mirror the offset, so the flames follow the primary arm.
          double handSide = user.func_184591_cq() == HandSide.RIGHT ? 1.0 : -1.0;
          // Approximate shoulder position on the primary hand's side
-         Vector3d arm = new Vector3d(user.func_226277_ct_(), user.func_226278_cu_() + (double)user.func_213302_cg() * 0.56, user.func_226281_cx_())
+         Vector3d arm = new Vector3d(user.func_226277_ct_(), user.func_226278_cu_() + user.func_213302_cg() * 0.56, user.func_226281_cx_())
             .func_178787_e(right.func_186678_a(0.36 * handSide))
             .func_178787_e(forward.func_186678_a(0.02));
          // The forearm point sits 0.08 below the shoulder. The fist point is 0.04 further forward
@@ -227,10 +219,10 @@ public class HonoNoKenAbility extends Ability {
    }
 
    private static SimpleParticleData meraParticle(float size, int life) {
-      return new SimpleParticleData((ParticleType<?>)ModParticleTypes.MERA.get()).setSize(size).setLife(life).setHasScaleDecay(true);
+      return new SimpleParticleData(ModParticleTypes.MERA.get()).setSize(size).setLife(life).setHasScaleDecay(true);
    }
 
    private static SimpleParticleData mera2Particle(float size, int life) {
-      return new SimpleParticleData((ParticleType<?>)ModParticleTypes.MERA2.get()).setSize(size).setLife(life).setHasScaleDecay(true);
+      return new SimpleParticleData(ModParticleTypes.MERA2.get()).setSize(size).setLife(life).setHasScaleDecay(true);
    }
 }

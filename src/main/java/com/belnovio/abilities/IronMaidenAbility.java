@@ -6,11 +6,9 @@ import com.belnovio.init.ModPieceParticles;
 import java.util.List;
 
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.particles.IParticleData;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvents;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.server.ServerWorld;
 
@@ -38,20 +36,20 @@ public class IronMaidenAbility extends Ability {
    private static final float DAMAGE_PER_PULSE = 3.0F;
    private static final float BURST_DAMAGE = 11.0F;
    private static final int LIFE_TICKS = 80;
-   public static final AbilityCore<IronMaidenAbility> INSTANCE = new AbilityCore.Builder(
+   public static final AbilityCore<IronMaidenAbility> INSTANCE = new AbilityCore.Builder<>(
          "Iron Maiden", "iron_maiden", AbilityCategory.DEVIL_FRUITS, AbilityType.ACTION, IronMaidenAbility::new
       )
-      .addDescriptionLine(new ITextComponent[]{new StringTextComponent("Raises a metal sarcophagus around a target, trapping and crushing them.")})
-      .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+      .addDescriptionLine(new StringTextComponent("Raises a metal sarcophagus around a target, trapping and crushing them."))
+      .addAdvancedDescriptionLine(
          AbilityDescriptionLine.NEW_LINE,
-         CooldownComponent.getTooltip(230.0F),
-         RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.AOE),
-         DealDamageComponent.getTooltip(3.0F, 11.0F)
-      })
+         CooldownComponent.getTooltip(COOLDOWN),
+         RangeComponent.getTooltip(RANGE, RangeComponent.RangeType.AOE),
+         DealDamageComponent.getTooltip(DAMAGE_PER_PULSE, BURST_DAMAGE)
+      )
       .setIcon(new ResourceLocation("piece_reforged", "textures/abilities/iron_maiden.png"))
       .setUnlockCheck(user -> PieceAbilityHelper.hasFruit(user, ModAbilities.ORI_ORI_NO_MI))
       .setSourceHakiNature(SourceHakiNature.SPECIAL)
-      .setSourceType(new SourceType[]{SourceType.PHYSICAL})
+      .setSourceType(SourceType.PHYSICAL)
       .setSourceElement(SourceElement.METAL)
       .build();
 
@@ -68,8 +66,7 @@ public class IronMaidenAbility extends Ability {
    private void onUse(LivingEntity user, IAbility ability) {
       if (PieceAbilityHelper.canUseGrantedAbility(user, INSTANCE, ModAbilities.ORI_ORI_NO_MI)) {
          if (!user.field_70170_p.field_72995_K && user.field_70170_p instanceof ServerWorld) {
-            // The 12.0 here must match RANGE and the tooltip.
-            List<LivingEntity> targets = PieceAbilityHelper.getTargetsInRange(user, 12.0);
+            List<LivingEntity> targets = PieceAbilityHelper.getTargetsInRange(user, RANGE);
             // With no target nothing happens and no cooldown is started, so a missed cast costs
             // nothing.
             if (!targets.isEmpty()) {
@@ -77,13 +74,13 @@ public class IronMaidenAbility extends Ability {
                // targets are ignored.
                LivingEntity target = targets.get(0);
                ServerWorld world = (ServerWorld)user.field_70170_p;
-               this.cooldownComponent.startCooldown(user, 230.0F);
+               this.cooldownComponent.startCooldown(user, COOLDOWN);
                world.func_184133_a(
                   null, target.func_233580_cy_(), SoundEvents.field_187608_cH, SoundCategory.PLAYERS, 1.7F, 0.55F
                );
                // 44 shards burst around the target, 0.5 above its feet.
                world.func_195598_a(
-                  (IParticleData)ModPieceParticles.IRON_SHARD.get(),
+                  ModPieceParticles.IRON_SHARD.get(),
                   target.func_226277_ct_(),
                   target.func_226278_cu_() + 0.5,
                   target.func_226281_cx_(),
@@ -94,8 +91,8 @@ public class IronMaidenAbility extends Ability {
                   0.12
                );
                // Lasts 80 ticks (four seconds at 20 ticks per second), with 3 damage per pulse and
-               // an 11 damage burst. These must stay in step with the constants and the tooltip.
-               ModPieceWorldEvents.scheduleIronMaiden(world, target, user, this, 80, 3.0F, 11.0F);
+               // an 11 damage burst.
+               ModPieceWorldEvents.scheduleIronMaiden(world, target, user, this, LIFE_TICKS, DAMAGE_PER_PULSE, BURST_DAMAGE);
             }
          }
       }

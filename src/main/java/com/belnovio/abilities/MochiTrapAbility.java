@@ -65,17 +65,17 @@ public class MochiTrapAbility extends Ability {
         if (!(user.field_70170_p instanceof ServerWorld))
             return;
 
-        net.minecraft.util.math.vector.Vector3d look = user.func_70040_Z();
+        Vector3d look = user.func_70040_Z();
         // The vertical part of the look is dropped, so looking up or down does not move the trap
         // off the user's height.
-        net.minecraft.util.math.vector.Vector3d flat = new net.minecraft.util.math.vector.Vector3d(look.field_72450_a, 0.0D, look.field_72449_c);
+        Vector3d flat = new Vector3d(look.field_72450_a, 0.0D, look.field_72449_c);
         // Looking almost straight up or down: fall back to a fixed horizontal direction
         if (flat.func_189985_c() < 0.01D)
-            flat = new net.minecraft.util.math.vector.Vector3d(0.0D, 0.0D, 1.0D);
+            flat = new Vector3d(0.0D, 0.0D, 1.0D);
 
         // 4.2 is twice RANGE. With a unit-length direction, the trap area spans 2.1 to 6.3 blocks
         // ahead, so the point where the user stands is just outside it.
-        net.minecraft.util.math.vector.Vector3d pos = user.func_213303_ch().func_178787_e(flat.func_72432_b().func_186678_a(4.2D));
+        Vector3d pos = user.func_213303_ch().func_178787_e(flat.func_72432_b().func_186678_a(4.2D));
         // The cooldown starts on every use that gets past the checks above, before the sound and
         // the placement.
         this.cooldownComponent.startCooldown(user, COOLDOWN);

@@ -58,7 +58,7 @@ public class NekoRushAbility extends DashAbility {
             .addDescriptionLine(AbilityDescriptionLine.NEW_LINE, RequireMorphComponent.getTooltip())
             .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE)
             .addAdvancedDescriptionLine(CooldownComponent.getTooltip(COOLDOWN))
-            .addAdvancedDescriptionLine(ContinuousComponent.getTooltip((float)HOLD_TIME))
+            .addAdvancedDescriptionLine(ContinuousComponent.getTooltip(HOLD_TIME))
             .addAdvancedDescriptionLine(DealDamageComponent.getTooltip(BASE_DAMAGE, 20f))
             .addAdvancedDescriptionLine(RangeComponent.getTooltip(RANGE, RangeComponent.RangeType.LINE))
             .setIcon(new ResourceLocation("piece_reforged", "textures/abilities/neko_rush.png"))

@@ -10,7 +10,6 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceElement;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
@@ -63,8 +62,8 @@ public final class ModPieceCombatEvents
       boolean hasWeapon = HonoNoKenAbility.isHoldingWeapon(attacker);
       // With a weapon the hit gets +6 damage and 7 seconds of fire, bare-handed +4 and 5 seconds.
       // A 5-damage weapon hit becomes 11.
-      float bonusDamage = hasWeapon ? 6.0F : 4.0F;
-      int burnSeconds = hasWeapon ? 7 : 5;
+      float bonusDamage = hasWeapon ? HonoNoKenAbility.WEAPON_DAMAGE_BONUS : HonoNoKenAbility.HAND_DAMAGE_BONUS;
+      int burnSeconds = hasWeapon ? HonoNoKenAbility.WEAPON_BURN_SECONDS : HonoNoKenAbility.HAND_BURN_SECONDS;
 
       event.setAmount(event.getAmount() + bonusDamage);
       AbilityHelper.setSecondsOnFireBy(event.getEntityLiving(), burnSeconds, attacker);

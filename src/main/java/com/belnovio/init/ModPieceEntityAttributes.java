@@ -2,7 +2,6 @@ package com.belnovio.init;
 
 import com.belnovio.entities.RustTitanEntity;
 
-import net.minecraft.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
