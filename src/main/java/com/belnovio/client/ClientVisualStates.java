@@ -1,5 +1,7 @@
 package com.belnovio.client;
 
+import com.belnovio.network.SEntityVisualStatePacket;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -9,16 +11,15 @@ public final class ClientVisualStates {
 
     private ClientVisualStates() {}
 
-    // stateId 1 = flame legs, 2 = mini target
     public static void setEntityState(int entityId, int stateId, boolean active) {
         // Any other stateId is silently ignored. Adding or removing is idempotent, so a repeated
         // update for the same entity and state is harmless.
-        if (stateId == 1) {
+        if (stateId == SEntityVisualStatePacket.FLAME_LEGS) {
             if (active)
                 FLAME_LEG_ENTITIES.add(entityId);
             else
                 FLAME_LEG_ENTITIES.remove(entityId);
-        } else if (stateId == 2) {
+        } else if (stateId == SEntityVisualStatePacket.MINI_TARGET) {
             if (active)
                 MINI_TARGET_ENTITIES.add(entityId);
             else

@@ -5,6 +5,7 @@ import com.belnovio.abilities.PieceAbilityHelper;
 import com.belnovio.entities.PieceVisualEntity;
 import com.belnovio.init.ModPieceParticles;
 import com.belnovio.network.ModPieceNetwork;
+import com.belnovio.network.SEntityVisualStatePacket;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public final class ModPieceAdvancedSkillEvents
 		}
 		FlameFlight flight = new FlameFlight(owner, ability, lifeTicks, hadMayfly, wasFlying);
 		FLAME_FLIGHTS.put(owner.func_110124_au(), flight);
-		ModPieceNetwork.sendEntityVisualState(owner, 1, true);
+		ModPieceNetwork.sendEntityVisualState(owner, SEntityVisualStatePacket.FLAME_LEGS, true);
 		if (owner.field_70170_p instanceof ServerWorld)
 			spawnFlameLegParticles((ServerWorld) owner.field_70170_p, owner);
 	}
@@ -135,7 +136,7 @@ public final class ModPieceAdvancedSkillEvents
 		if (flight != null)
 			stopFlameFlight(flight);
 		else
-			ModPieceNetwork.sendEntityVisualState(owner, 1, false);
+			ModPieceNetwork.sendEntityVisualState(owner, SEntityVisualStatePacket.FLAME_LEGS, false);
 	}
 
 	public static void startMiniTouch(LivingEntity owner, IAbility ability, int lifeTicks)
@@ -164,7 +165,7 @@ public final class ModPieceAdvancedSkillEvents
 	{
 		// The visual lives 18 ticks longer than the coffin as a backstop; stopSnowCoffin normally
 		// removes it first.
-		PieceVisualEntity visual = new PieceVisualEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), 7, 1.08F, lifeTicks + 18, target.func_145782_y(), owner.field_70177_z);
+		PieceVisualEntity visual = new PieceVisualEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), PieceVisualEntity.SNOW_COFFIN, 1.08F, lifeTicks + 18, target.func_145782_y(), owner.field_70177_z);
 		world.func_217376_c(visual);
 		SNOW_COFFINS.add(new SnowCoffin(world, owner, target, target.func_213303_ch(), ability, lifeTicks, damagePerPulse, visual));
 	}
@@ -180,7 +181,7 @@ public final class ModPieceAdvancedSkillEvents
 		}
 		// Visual scale is range / 4.5 with a floor of 1.5, e.g. range 9 gives 2.0 and range 4.5 or
 		// less gives 1.5.
-		PieceVisualEntity visual = new PieceVisualEntity(world, owner.func_226277_ct_(), owner.func_226278_cu_(), owner.func_226281_cx_(), 8, (float) Math.max(1.5D, range / 4.5D), lifeTicks + 12, owner.func_145782_y(), owner.field_70177_z);
+		PieceVisualEntity visual = new PieceVisualEntity(world, owner.func_226277_ct_(), owner.func_226278_cu_(), owner.func_226281_cx_(), PieceVisualEntity.SMOKE_DOMAIN, (float) Math.max(1.5D, range / 4.5D), lifeTicks + 12, owner.func_145782_y(), owner.field_70177_z);
 		world.func_217376_c(visual);
 		// The domain stays at the cast position; it does not follow the owner.
 		SMOKE_DOMAINS.add(new SmokeDomain(world, owner, owner.func_213303_ch(), ability, lifeTicks, range, visual));
@@ -222,7 +223,7 @@ public final class ModPieceAdvancedSkillEvents
 			// 0 and 0.85. Each one also sits 0.18 further forward than the last.
 			double offset = (i - ((count - 1) * 0.5D)) * 0.85D;
 			Vector3d pos = owner.func_213303_ch().func_178787_e(look.func_186678_a(1.2D + i * 0.18D)).func_178787_e(side.func_186678_a(offset)).func_72441_c(0.0D, 0.08D, 0.0D);
-			PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 9, 0.86F, visualLifeTicks, owner.func_145782_y(), owner.field_70177_z + i * 38.0F);
+			PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, PieceVisualEntity.VENOM_POOL, 0.86F, visualLifeTicks, owner.func_145782_y(), owner.field_70177_z + i * 38.0F);
 			world.func_217376_c(visual);
 			VENOM_CRAWLERS.add(new VenomCrawler(world, owner, pos, ability, lifeTicks, damage, visual));
 		}
@@ -314,7 +315,7 @@ public final class ModPieceAdvancedSkillEvents
 				Vector3d pos = head.func_72441_c(Math.cos(angle) * radius, Math.sin(angle * 2.0D) * 0.05D, Math.sin(angle) * radius);
 				Vector3d tangent = new Vector3d(-Math.sin(angle), 0.0D, Math.cos(angle)).func_72432_b();
 				float yaw = yawFromDirection(tangent);
-				PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 12, 0.74F, lifeTicks + 8, i, yaw);
+				PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, PieceVisualEntity.DESPAIR_GHOST, 0.74F, lifeTicks + 8, i, yaw);
 				world.func_217376_c(visual);
 				DespairGhost ghost = new DespairGhost(world, owner, ability, pos, tangent, focusTarget, lifeTicks, 0.0F, visual, true, i, count);
 				ghost.hitTargets.add(focusTarget.func_110124_au());
@@ -330,7 +331,7 @@ public final class ModPieceAdvancedSkillEvents
 			double spread = (i - ((count - 1) * 0.5D)) * 0.22D;
 			Vector3d pos = base.func_178787_e(side.func_186678_a(spread)).func_178787_e(direction.func_186678_a(0.20D + i * 0.03D));
 			float yaw = yawFromDirection(direction);
-			PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 12, 0.74F, lifeTicks + 8, i, yaw);
+			PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, PieceVisualEntity.DESPAIR_GHOST, 0.74F, lifeTicks + 8, i, yaw);
 			world.func_217376_c(visual);
 			DESPAIR_GHOSTS.add(new DespairGhost(world, owner, ability, pos, direction, null, lifeTicks, damage, visual, false, i, count));
 		}
@@ -870,7 +871,7 @@ public final class ModPieceAdvancedSkillEvents
 			{
 				mini.age = 0;
 				mini.lifeTicks = lifeTicks;
-				ModPieceNetwork.sendEntityVisualState(target, 2, true);
+				ModPieceNetwork.sendEntityVisualState(target, SEntityVisualStatePacket.MINI_TARGET, true);
 				target.func_213323_x_();
 				return;
 			}
@@ -892,7 +893,7 @@ public final class ModPieceAdvancedSkillEvents
 		}
 
 		MINI_MORPHS.add(new MiniMorph(target, owner, ability, lifeTicks, morph));
-		ModPieceNetwork.sendEntityVisualState(target, 2, true);
+		ModPieceNetwork.sendEntityVisualState(target, SEntityVisualStatePacket.MINI_TARGET, true);
 		target.func_213323_x_();
 	}
 
@@ -912,7 +913,7 @@ public final class ModPieceAdvancedSkillEvents
 				{
 				}
 			}
-			ModPieceNetwork.sendEntityVisualState(mini.target, 2, false);
+			ModPieceNetwork.sendEntityVisualState(mini.target, SEntityVisualStatePacket.MINI_TARGET, false);
 			mini.target.func_213323_x_();
 		}
 	}
@@ -1009,7 +1010,7 @@ public final class ModPieceAdvancedSkillEvents
 			player.func_71016_p();
 		}
 
-		ModPieceNetwork.sendEntityVisualState(flight.owner, 1, false);
+		ModPieceNetwork.sendEntityVisualState(flight.owner, SEntityVisualStatePacket.FLAME_LEGS, false);
 	}
 
 	private static void stopSnowCoffin(SnowCoffin coffin)

@@ -82,13 +82,13 @@ public final class ModPieceWorldEvents
 	public static void scheduleHealingTotem(ServerWorld world, BlockPos pos, LivingEntity owner, IAbility ability, int lifeTicks, double range, float healAmount) 
 	{
 		HEALING_TOTEMS.add(new HealingTotem(world, Vector3d.func_237492_c_(pos), owner, ability, lifeTicks, range, healAmount));
-		world.func_217376_c(new PieceVisualEntity(world, pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, 0, 1.25F, lifeTicks, pos.hashCode(), owner.field_70177_z));
+		world.func_217376_c(new PieceVisualEntity(world, pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, PieceVisualEntity.HEALING_TOTEM, 1.25F, lifeTicks, pos.hashCode(), owner.field_70177_z));
 	}
 
 	public static void scheduleBeastWisp(ServerWorld world, LivingEntity owner, int lifeTicks) 
 	{
 		Vector3d pos = getBeastWispPos(owner);
-		PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 2, 0.48F, lifeTicks, owner.func_145782_y(), owner.field_70177_z);
+		PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, PieceVisualEntity.BEAST_MANIFESTATION, 0.48F, lifeTicks, owner.func_145782_y(), owner.field_70177_z);
 		BEAST_MANIFESTATIONS.add(new BeastManifestation(world, pos, owner, lifeTicks, visual));
 		world.func_217376_c(visual);
 	}
@@ -98,14 +98,14 @@ public final class ModPieceWorldEvents
 		SINGULARITIES.add(new Singularity(world, pos, owner, ability, lifeTicks, range, damage));
 		// The visual lives 14 ticks past lifeTicks, so it still exists when collapseSingularity
 		// runs on the tick after the last one.
-		world.func_217376_c(new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 3, 1.1F, lifeTicks + 14, pos.hashCode(), owner.field_70177_z));
+		world.func_217376_c(new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, PieceVisualEntity.SINGULARITY, 1.1F, lifeTicks + 14, pos.hashCode(), owner.field_70177_z));
 	}
 
 	public static void scheduleIronMaiden(ServerWorld world, LivingEntity target, LivingEntity owner, IAbility ability, int lifeTicks, float damagePerPulse, float burstDamage) 
 	{
 		// The target's position is captured once here. The tick loop pins the target to it.
 		IRON_MAIDENS.add(new IronMaiden(world, target.func_213303_ch(), target, owner, ability, lifeTicks, damagePerPulse, burstDamage));
-		world.func_217376_c(new PieceVisualEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), 4, 1.15F, lifeTicks + 12, target.func_145782_y(), owner.field_70177_z));
+		world.func_217376_c(new PieceVisualEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), PieceVisualEntity.IRON_MAIDEN, 1.15F, lifeTicks + 12, target.func_145782_y(), owner.field_70177_z));
 	}
 
 	public static void startPrimalRage(LivingEntity owner, int lifeTicks, double damageMultiplier)
@@ -130,7 +130,7 @@ public final class ModPieceWorldEvents
 	{
 		Vector3d direction = owner.func_70040_Z().func_72432_b();
 		Vector3d origin = owner.func_174824_e(1.0F).func_178787_e(direction.func_186678_a(2.2D));
-		PieceVisualEntity visual = new PieceVisualEntity(world, origin.field_72450_a, origin.field_72448_b - 0.35D, origin.field_72449_c, 6, 1.35F, lifeTicks + 10, owner.func_145782_y(), yawFromDirection(direction));
+		PieceVisualEntity visual = new PieceVisualEntity(world, origin.field_72450_a, origin.field_72448_b - 0.35D, origin.field_72449_c, PieceVisualEntity.WORLD_FRACTURE, 1.35F, lifeTicks + 10, owner.func_145782_y(), yawFromDirection(direction));
 		visual.func_70012_b(origin.field_72450_a, origin.field_72448_b - 0.35D, origin.field_72449_c, yawFromDirection(direction), pitchFromDirection(direction));
 		WORLD_FRACTURES.add(new WorldFracture(world, origin, direction, owner, ability, lifeTicks, range, damage, visual));
 		world.func_217376_c(visual);
@@ -142,7 +142,7 @@ public final class ModPieceWorldEvents
 		Vector3d normalized = direction.func_72432_b();
 		// The visual's life covers the delay plus 40 ticks; the logic ends on its own 60-tick and
 		// distance caps.
-		PieceVisualEntity visual = new PieceVisualEntity(world, start.field_72450_a, start.field_72448_b, start.field_72449_c, 5, 0.86F, delayTicks + 40, owner.func_145782_y(), yawFromDirection(normalized));
+		PieceVisualEntity visual = new PieceVisualEntity(world, start.field_72450_a, start.field_72448_b, start.field_72449_c, PieceVisualEntity.BARRIER_SPEAR, 0.86F, delayTicks + 40, owner.func_145782_y(), yawFromDirection(normalized));
 		visual.func_70012_b(start.field_72450_a, start.field_72448_b, start.field_72449_c, yawFromDirection(normalized), pitchFromDirection(normalized));
 		BARRIER_SPEARS.add(new BarrierSpear(world, start, normalized, owner, ability, delayTicks, damage, speed, visual));
 		world.func_217376_c(visual);
@@ -154,7 +154,7 @@ public final class ModPieceWorldEvents
 		// untracked.
 		stopHeldBarrierSpear(owner);
 		Vector3d pos = getHeldSpearPos(owner);
-		PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 5, 0.62F, 200, owner.func_145782_y(), owner.field_70177_z);
+		PieceVisualEntity visual = new PieceVisualEntity(world, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, PieceVisualEntity.BARRIER_SPEAR, 0.62F, 200, owner.func_145782_y(), owner.field_70177_z);
 		visual.func_70012_b(pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, owner.field_70177_z, owner.field_70125_A);
 		HELD_BARRIER_SPEARS.put(owner.func_110124_au(), new HeldBarrierSpear(world, owner, visual));
 		world.func_217376_c(visual);

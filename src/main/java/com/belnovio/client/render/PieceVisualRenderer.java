@@ -69,8 +69,8 @@ public class PieceVisualRenderer extends EntityRenderer<PieceVisualEntity> {
         // coffin, ghost), and this push stops those changes from leaking into the pop and the
         // super call.
         matrixStack.func_227860_a_();
-        // Pitch is read for every kind but only used by kinds 5, 10 and 11. Variant is passed only
-        // to kinds 2 and 12.
+        // Pitch is read for every kind but only used by BARRIER_SPEAR, WEAPON_DEVOUR and MINI_TOUCH.
+        // Variant is passed only to BEAST_MANIFESTATION and DESPAIR_GHOST.
         float yaw = entity.getVisualYaw();
         float pitch = entity.getVisualPitch();
         // Yaw is a rotation about +Y in degrees and is applied before the scale. A non-uniform
@@ -82,46 +82,46 @@ public class PieceVisualRenderer extends EntityRenderer<PieceVisualEntity> {
         // Every kind draws into this one buffer with this one render type, so all shapes share the
         // texture returned by func_110775_a.
         IVertexBuilder builder = buffer.getBuffer(RenderType.func_228644_e_(func_110775_a(entity)));
-        // Kind codes 0 to 12 pick a shape. Any other value, negative included, falls through to
-        // the singularity, the same as kind 3.
+        // Each kind constant picks a shape. Any other value, negative included, falls through to
+        // the singularity, the same as SINGULARITY.
         switch (entity.getKind()) {
-            case 0:
+            case PieceVisualEntity.HEALING_TOTEM:
                 renderHealingTotem(matrixStack, builder, spawnFade, age);
                 break;
-            case 1:
+            case PieceVisualEntity.RUST_TITAN:
                 renderRustEcho(matrixStack, builder, spawnFade, age);
                 break;
-            case 2:
+            case PieceVisualEntity.BEAST_MANIFESTATION:
                 renderBeast(matrixStack, builder, spawnFade, age, entity.getVariant());
                 break;
-            case 3:
+            case PieceVisualEntity.SINGULARITY:
                 renderSingularity(matrixStack, builder, spawnFade, age);
                 break;
-            case 4:
+            case PieceVisualEntity.IRON_MAIDEN:
                 renderIronMaiden(matrixStack, builder, spawnFade, age);
                 break;
-            case 5:
+            case PieceVisualEntity.BARRIER_SPEAR:
                 renderBarrierSpear(matrixStack, builder, spawnFade, age, pitch);
                 break;
-            case 6:
+            case PieceVisualEntity.WORLD_FRACTURE:
                 renderWorldFracture(matrixStack, builder, spawnFade, age);
                 break;
-            case 7:
+            case PieceVisualEntity.SNOW_COFFIN:
                 renderSnowCoffin(matrixStack, builder, spawnFade, age);
                 break;
-            case 8:
+            case PieceVisualEntity.SMOKE_DOMAIN:
                 renderSmokeDomain(matrixStack, builder, spawnFade, age);
                 break;
-            case 9:
+            case PieceVisualEntity.VENOM_POOL:
                 renderVenomPool(matrixStack, builder, spawnFade, age);
                 break;
-            case 10:
+            case PieceVisualEntity.WEAPON_DEVOUR:
                 renderWeaponDevour(matrixStack, builder, spawnFade, age, pitch);
                 break;
-            case 11:
+            case PieceVisualEntity.MINI_TOUCH:
                 renderMiniTouch(matrixStack, builder, spawnFade, age, pitch);
                 break;
-            case 12:
+            case PieceVisualEntity.DESPAIR_GHOST:
                 renderDespairGhost(matrixStack, builder, spawnFade, age, entity.getVariant());
                 break;
             default:
