@@ -27,8 +27,10 @@ import net.minecraft.util.SoundEvents;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceElement;
+import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 import xyz.pixelatedw.mineminenomi.init.ModDamageSource;
 
 /**
@@ -166,15 +168,15 @@ public class RustTitanEntity extends CreatureEntity
         // Knockback is skipped when the two positions nearly coincide, so a near-zero vector is
         // never normalised. Otherwise the push is 0.55 along the direction plus 0.24 upward.
         if (away.func_189985_c() > 0.01D)
-            xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper.setDeltaMovement(target, away.func_72432_b().func_186678_a(0.55D).func_72441_c(0.0D, 0.24D, 0.0D), true);
+            AbilityHelper.setDeltaMovement(target, away.func_72432_b().func_186678_a(0.55D).func_72441_c(0.0D, 0.24D, 0.0D), true);
 
         this.field_70170_p.func_184133_a(null, this.func_233580_cy_(), SoundEvents.field_187596_cD, SoundCategory.PLAYERS, 1.1F, 0.62F);
-        ((net.minecraft.world.server.ServerWorld) this.field_70170_p).func_195598_a(ModPieceParticles.RUST_MOTE.get(), target.func_226277_ct_(), target.func_226278_cu_() + target.func_213302_cg() * 0.55D, target.func_226281_cx_(), 28, 0.45D, 0.55D, 0.45D, 0.08D);
+        ((ServerWorld) this.field_70170_p).func_195598_a(ModPieceParticles.RUST_MOTE.get(), target.func_226277_ct_(), target.func_226278_cu_() + target.func_213302_cg() * 0.55D, target.func_226281_cx_(), 28, 0.45D, 0.55D, 0.45D, 0.08D);
     }
 
     private void rustBurst(LivingEntity target)
     {
-        net.minecraft.world.server.ServerWorld world = (net.minecraft.world.server.ServerWorld) this.field_70170_p;
+        ServerWorld world = (ServerWorld) this.field_70170_p;
         world.func_195598_a(ModPieceParticles.RUST_MOTE.get(), this.func_226277_ct_(), this.func_226278_cu_() + 1.2D, this.func_226281_cx_(), 80, 2.3D, 1.0D, 2.3D, 0.12D);
         this.field_70170_p.func_184133_a(null, this.func_233580_cy_(), SoundEvents.field_219642_eu, SoundCategory.PLAYERS, 1.3F, 0.45F);
 
@@ -187,7 +189,7 @@ public class RustTitanEntity extends CreatureEntity
     private void spawnRustAura()
     {
         if (this.field_70173_aa % 5 == 0)
-            ((net.minecraft.world.server.ServerWorld) this.field_70170_p).func_195598_a(ModPieceParticles.RUST_MOTE.get(), this.func_226277_ct_(), this.func_226278_cu_() + 1.3D, this.func_226281_cx_(), 8, 0.9D, 1.0D, 0.9D, 0.03D);
+            ((ServerWorld) this.field_70170_p).func_195598_a(ModPieceParticles.RUST_MOTE.get(), this.func_226277_ct_(), this.func_226278_cu_() + 1.3D, this.func_226281_cx_(), 8, 0.9D, 1.0D, 0.9D, 0.03D);
     }
 
     private void corrodeArmor(LivingEntity target, int damage)
@@ -208,10 +210,10 @@ public class RustTitanEntity extends CreatureEntity
     @Nullable
     private LivingEntity getCommandedTarget()
     {
-        if (this.commandedTargetUUID == null || !(this.field_70170_p instanceof net.minecraft.world.server.ServerWorld))
+        if (this.commandedTargetUUID == null || !(this.field_70170_p instanceof ServerWorld))
             return null;
 
-        Entity entity = ((net.minecraft.world.server.ServerWorld) this.field_70170_p).func_217461_a(this.commandedTargetUUID);
+        Entity entity = ((ServerWorld) this.field_70170_p).func_217461_a(this.commandedTargetUUID);
         // 729 is 27 squared. A target failing any check has its UUID cleared, so it is not tried
         // again.
         if (entity instanceof LivingEntity && this.isValidTarget((LivingEntity) entity) && this.func_70068_e(entity) <= 729.0D)
@@ -281,7 +283,7 @@ public class RustTitanEntity extends CreatureEntity
         return true;
     }
 
-    public static void commandOwnedTitans(net.minecraft.world.server.ServerWorld world, LivingEntity owner, LivingEntity target)
+    public static void commandOwnedTitans(ServerWorld world, LivingEntity owner, LivingEntity target)
     {
         if (owner == null || target == null || owner == target || !target.func_70089_S())
             return;
@@ -296,10 +298,10 @@ public class RustTitanEntity extends CreatureEntity
     @Nullable
     public LivingEntity getOwner()
     {
-        if (this.ownerUUID == null || !(this.field_70170_p instanceof net.minecraft.world.server.ServerWorld))
+        if (this.ownerUUID == null || !(this.field_70170_p instanceof ServerWorld))
             return null;
 
-        Entity entity = ((net.minecraft.world.server.ServerWorld) this.field_70170_p).func_217461_a(this.ownerUUID);
+        Entity entity = ((ServerWorld) this.field_70170_p).func_217461_a(this.ownerUUID);
         return entity instanceof LivingEntity ? (LivingEntity) entity : null;
     }
 

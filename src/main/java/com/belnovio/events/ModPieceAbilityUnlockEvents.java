@@ -37,12 +37,12 @@ public final class ModPieceAbilityUnlockEvents
     * Players whose "no match" message has been logged. It is cleared only on logout, so the
     * message prints at most once per login.
     */
-   private static final Set<UUID> LOGGED_FRUIT_STATE = new HashSet<UUID>();
+   private static final Set<UUID> LOGGED_FRUIT_STATE = new HashSet<>();
    /**
     * Players already sent an ability sync since login. It is cleared at login and logout, so the
     * first refresh of each login always sends the full ability data.
     */
-   private static final Set<UUID> SYNCED_UNLOCKS = new HashSet<UUID>();
+   private static final Set<UUID> SYNCED_UNLOCKS = new HashSet<>();
 
    private ModPieceAbilityUnlockEvents()
    {
@@ -280,13 +280,13 @@ public final class ModPieceAbilityUnlockEvents
 
       ResourceLocation fruitId = fruit.getRegistryName();
       // A null registry name or an empty stored fruit gives false.
-      return fruitId != null && (Boolean) devilFruit.getDevilFruit().map(fruitId::equals).orElse(false);
+      return fruitId != null && devilFruit.getDevilFruit().map(fruitId::equals).orElse(false);
    }
 
    private static boolean hasFruit(ServerPlayerEntity player, ResourceLocation fruitId)
    {
       IDevilFruit devilFruit = DevilFruitCapability.get(player);
-      return fruitId != null && (Boolean) devilFruit.getDevilFruit().map(fruitId::equals).orElse(false);
+      return fruitId != null && devilFruit.getDevilFruit().map(fruitId::equals).orElse(false);
    }
 
    private static void logFruitStateOnce(ServerPlayerEntity player)

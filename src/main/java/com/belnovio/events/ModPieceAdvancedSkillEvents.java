@@ -84,18 +84,18 @@ public final class ModPieceAdvancedSkillEvents
 	 */
 	private static final UUID WEAPON_DEVOUR_DAMAGE_UUID = UUID.fromString("c0228c4b-c2cc-45cb-a426-15a9c69113f1");
 	private static final Random RANDOM = new Random();
-	private static final Map<UUID, FlameFlight> FLAME_FLIGHTS = new HashMap<UUID, FlameFlight>();
-	private static final Map<UUID, MiniTouch> MINI_TOUCHES = new HashMap<UUID, MiniTouch>();
-	private static final Map<UUID, WeaponDevour> WEAPON_DEVOURS = new HashMap<UUID, WeaponDevour>();
-	private static final Map<UUID, SoulHarvest> SOUL_HARVESTS = new HashMap<UUID, SoulHarvest>();
-	private static final List<MiniMorph> MINI_MORPHS = new ArrayList<MiniMorph>();
-	private static final List<SnowCoffin> SNOW_COFFINS = new ArrayList<SnowCoffin>();
-	private static final List<SmokeDomain> SMOKE_DOMAINS = new ArrayList<SmokeDomain>();
-	private static final List<VenomCrawler> VENOM_CRAWLERS = new ArrayList<VenomCrawler>();
-	private static final List<AbyssPull> ABYSS_PULLS = new ArrayList<AbyssPull>();
-	private static final List<SoulMinion> SOUL_MINIONS = new ArrayList<SoulMinion>();
-	private static final List<DespairGhost> DESPAIR_GHOSTS = new ArrayList<DespairGhost>();
-	private static final List<MochiTrap> MOCHI_TRAPS = new ArrayList<MochiTrap>();
+	private static final Map<UUID, FlameFlight> FLAME_FLIGHTS = new HashMap<>();
+	private static final Map<UUID, MiniTouch> MINI_TOUCHES = new HashMap<>();
+	private static final Map<UUID, WeaponDevour> WEAPON_DEVOURS = new HashMap<>();
+	private static final Map<UUID, SoulHarvest> SOUL_HARVESTS = new HashMap<>();
+	private static final List<MiniMorph> MINI_MORPHS = new ArrayList<>();
+	private static final List<SnowCoffin> SNOW_COFFINS = new ArrayList<>();
+	private static final List<SmokeDomain> SMOKE_DOMAINS = new ArrayList<>();
+	private static final List<VenomCrawler> VENOM_CRAWLERS = new ArrayList<>();
+	private static final List<AbyssPull> ABYSS_PULLS = new ArrayList<>();
+	private static final List<SoulMinion> SOUL_MINIONS = new ArrayList<>();
+	private static final List<DespairGhost> DESPAIR_GHOSTS = new ArrayList<>();
+	private static final List<MochiTrap> MOCHI_TRAPS = new ArrayList<>();
 
 	private ModPieceAdvancedSkillEvents()
 	{
@@ -1294,10 +1294,10 @@ public final class ModPieceAdvancedSkillEvents
 	{
 		private final LivingEntity owner;
 		private final IAbility ability;
+		private final int lifeTicks;
 		/**
 		 * Flags saved at start so stopFlameFlight can restore them.
 		 */
-		private final int lifeTicks;
 		private final boolean hadMayfly;
 		private final boolean wasFlying;
 		private int age;
@@ -1517,7 +1517,7 @@ public final class ModPieceAdvancedSkillEvents
 		/**
 		 * UUIDs already struck by this ghost, so it hits each entity once.
 		 */
-		private final List<UUID> hitTargets = new ArrayList<UUID>();
+		private final List<UUID> hitTargets = new ArrayList<>();
 		private int age;
 
 		private DespairGhost(ServerWorld world, LivingEntity owner, IAbility ability, Vector3d pos, Vector3d direction, LivingEntity focusTarget, int lifeTicks, float damage, PieceVisualEntity visual, boolean orbiting, int orbitIndex, int orbitCount)

@@ -419,7 +419,7 @@ public final class ModPieceWorldEvents
 
 	private static void tickHeldBarrierSpears()
 	{
-		java.util.Iterator<Map.Entry<UUID, HeldBarrierSpear>> iterator = HELD_BARRIER_SPEARS.entrySet().iterator();
+		Iterator<Map.Entry<UUID, HeldBarrierSpear>> iterator = HELD_BARRIER_SPEARS.entrySet().iterator();
 		while(iterator.hasNext())
 		{
 			HeldBarrierSpear spear = iterator.next().getValue();
@@ -491,7 +491,7 @@ public final class ModPieceWorldEvents
 
 	private static void tickPrimalRages()
 	{
-		java.util.Iterator<Map.Entry<UUID, PrimalRage>> iterator = PRIMAL_RAGES.entrySet().iterator();
+		Iterator<Map.Entry<UUID, PrimalRage>> iterator = PRIMAL_RAGES.entrySet().iterator();
 		while(iterator.hasNext())
 		{
 			PrimalRage rage = iterator.next().getValue();
@@ -722,7 +722,7 @@ public final class ModPieceWorldEvents
 			return;
 
 		int variant = Math.abs(pillar.basePos.hashCode());
-		float yaw = ((variant * 37) % 360);
+		float yaw = (variant * 37) % 360;
 		DiamondSpikeEntity spike = new DiamondSpikeEntity(world, pillar.basePos.func_177958_n() + 0.5D, pillar.basePos.func_177956_o(), pillar.basePos.func_177952_p() + 0.5D, pillar.height + 0.7F, pillar.lifeTicks, variant, yaw);
 		world.func_217376_c(spike);
 		world.func_195598_a(new BlockParticleData(ParticleTypes.field_197611_d, Blocks.field_150484_ah.func_176223_P()), pillar.basePos.func_177958_n() + 0.5D, pillar.basePos.func_177956_o() + 0.25D, pillar.basePos.func_177952_p() + 0.5D, 24, 0.42D, 0.20D, 0.42D, 0.08D);
@@ -913,7 +913,7 @@ public final class ModPieceWorldEvents
 		private final double range;
 		private final float damage;
 		private final PieceVisualEntity visual;
-		private final Set<UUID> hitTargets = new HashSet<UUID>();
+		private final Set<UUID> hitTargets = new HashSet<>();
 		private int age;
 
 		private WorldFracture(ServerWorld world, Vector3d origin, Vector3d direction, LivingEntity owner, IAbility ability, int lifeTicks, double range, float damage, PieceVisualEntity visual) 
@@ -969,7 +969,7 @@ public final class ModPieceWorldEvents
 		private final float damage;
 		private final double speed;
 		private final PieceVisualEntity visual;
-		private final Set<UUID> hitTargets = new HashSet<UUID>();
+		private final Set<UUID> hitTargets = new HashSet<>();
 		private int age;
 		private double distance;
 

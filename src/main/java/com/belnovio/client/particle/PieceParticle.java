@@ -71,7 +71,7 @@ public class PieceParticle extends SpriteTexturedParticle {
      * smooth between ticks. Example: halfway through, scale is 0.775 × startSize.
      */
     public float func_217561_b(float partialTicks) {
-        float life = (this.field_70546_d + partialTicks) / (float)this.field_70547_e;
+        float life = (this.field_70546_d + partialTicks) / this.field_70547_e;
         return this.startSize * (1.0F - life * 0.45F);
     }
 
@@ -79,7 +79,7 @@ public class PieceParticle extends SpriteTexturedParticle {
     public void func_189213_a() {
         super.func_189213_a();
         // Read after super has advanced the age for this tick.
-        float life = (float)this.field_70546_d / (float)this.field_70547_e;
+        float life = (float)this.field_70546_d / this.field_70547_e;
         // Linear fade from startAlpha to 0; the max stops alpha going negative if age passes
         // lifetime.
         this.field_82339_as = Math.max(0.0F, this.startAlpha * (1.0F - life));

@@ -26,12 +26,12 @@ public class DiamondSpikeRenderer extends EntityRenderer<DiamondSpikeEntity> {
     public void func_225623_a_(DiamondSpikeEntity entity, float entityYaw, float partialTicks,
                                MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight) {
         // Age includes partialTicks so growth and fade stay smooth between ticks.
-        float age = (float)entity.field_70173_aa + partialTicks;
+        float age = entity.field_70173_aa + partialTicks;
         // Grows from nothing to full size over the first 5 ticks.
         float grow = clamp(age / 5.0F);
         // Fades over the last 8 ticks of the entity's lifetime. Example: lifetime 40 at age 36
         // gives 0.5.
-        float fade = clamp(((float)entity.getLifetime() - age) / 8.0F);
+        float fade = clamp((entity.getLifetime() - age) / 8.0F);
         float alpha = Math.min(grow, fade);
         // Nearly invisible spikes are skipped entirely, including the base render call.
         if (alpha <= 0.02F) {
@@ -41,7 +41,7 @@ public class DiamondSpikeRenderer extends EntityRenderer<DiamondSpikeEntity> {
         matrixStack.func_227860_a_();
         // Each variant gets a fixed extra yaw of up to 34 degrees so neighbouring spikes are not
         // aligned.
-        matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(entityYaw + (float)(entity.getVariant() % 35)));
+        matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(entityYaw + (entity.getVariant() % 35)));
         // Scaling by grow makes the cluster rise out of the ground as it appears.
         matrixStack.func_227862_a_(grow, grow, grow);
 
