@@ -69,8 +69,8 @@ public class PieceVisualRenderer extends EntityRenderer<PieceVisualEntity> {
         // coffin, ghost), and this push stops those changes from leaking into the pop and the
         // super call.
         matrixStack.func_227860_a_();
-        // Pitch is read for every kind but only used by BARRIER_SPEAR, WEAPON_DEVOUR and MINI_TOUCH.
-        // Variant is passed only to BEAST_MANIFESTATION and DESPAIR_GHOST.
+        // Pitch is read for every kind but only used by BARRIER_SPEAR, WEAPON_DEVOUR and
+        // MINI_TOUCH. Variant is passed only to BEAST_MANIFESTATION and DESPAIR_GHOST.
         float yaw = entity.getVisualYaw();
         float pitch = entity.getVisualPitch();
         // Yaw is a rotation about +Y in degrees and is applied before the scale. A non-uniform
